@@ -1,0 +1,16 @@
+package androidx.savedstate.ktx;
+
+/**
+ * Resource ids of the savedstate library.
+ */
+public final class R {
+    private R() {
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int view_tree_saved_state_registry_owner = 0x7f0a0401;
+    }
+}

@@ -1,0 +1,28 @@
+package com.vellarel.colsat;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.Locale;
+
+public class Splash extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        Locale.setDefault(new Locale("en", "US"));
+      // After 3*1000 ms it opens IniciarSesion and finishes, so Back does not return to the
+      // splash.
+      new Handler().postDelayed(new Runnable() {
+
+          @Override public void run() {
+                  Intent mainIntent = new Intent(Splash.this, IniciarSesion.class);
+                  Splash.this.startActivity(mainIntent);
+                  Splash.this.finish();
+              }
+      }, 3*1000);
+    }
+}

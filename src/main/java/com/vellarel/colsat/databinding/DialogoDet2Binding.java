@@ -1,0 +1,158 @@
+package com.vellarel.colsat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.vellarel.colsat.R;
+
+/**
+ * Views of layout dialogo_det2. Unlike the det1 binding, it has no textView51. Every field is set
+ * once and is never null; bind throws instead of building a partial binding.
+ */
+public final class DialogoDet2Binding implements ViewBinding {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final TextView aste1;
+
+  @NonNull
+  public final TextView aste2;
+
+  @NonNull
+  public final TextView aviso;
+
+  @NonNull
+  public final ImageButton btnclose;
+
+  @NonNull
+  public final TextView idlkm;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final ScrollView scroll;
+
+  @NonNull
+  public final TextView textView50;
+
+  @NonNull
+  public final TextView textView63;
+
+  private DialogoDet2Binding(@NonNull ScrollView rootView, @NonNull TextView aste1,
+      @NonNull TextView aste2, @NonNull TextView aviso, @NonNull ImageButton btnclose,
+      @NonNull TextView idlkm, @NonNull LinearLayout linearLayout, @NonNull ScrollView scroll,
+      @NonNull TextView textView50, @NonNull TextView textView63) {
+    this.rootView = rootView;
+    this.aste1 = aste1;
+    this.aste2 = aste2;
+    this.aviso = aviso;
+    this.btnclose = btnclose;
+    this.idlkm = idlkm;
+    this.linearLayout = linearLayout;
+    this.scroll = scroll;
+    this.textView50 = textView50;
+    this.textView63 = textView63;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogoDet2Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogoDet2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching is left to the step below, so the
+    // root returned is always this layout's own.
+    View root = inflater.inflate(R.layout.dialogo_det2, parent, false);
+    // attachToParent true with a null parent makes addView throw a NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogoDet2Binding bind(@NonNull View rootView) {
+    // Each lookup first stores its ID in id, so a break reports the first absent view in this
+    // order.
+    int id;
+    missingId: {
+      id = R.id.aste1;
+      TextView aste1 = ViewBindings.findChildViewById(rootView, id);
+      if (aste1 == null) {
+        break missingId;
+      }
+
+      id = R.id.aste2;
+      TextView aste2 = ViewBindings.findChildViewById(rootView, id);
+      if (aste2 == null) {
+        break missingId;
+      }
+
+      id = R.id.aviso;
+      TextView aviso = ViewBindings.findChildViewById(rootView, id);
+      if (aviso == null) {
+        break missingId;
+      }
+
+      id = R.id.btnclose;
+      ImageButton btnclose = ViewBindings.findChildViewById(rootView, id);
+      if (btnclose == null) {
+        break missingId;
+      }
+
+      id = R.id.idlkm;
+      TextView idlkm = ViewBindings.findChildViewById(rootView, id);
+      if (idlkm == null) {
+        break missingId;
+      }
+
+      id = R.id.linearLayout;
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      // scroll is the root cast, not a lookup, because child lookups never match the root. It is
+      // the same object as getRoot().
+      ScrollView scroll = (ScrollView) rootView;
+
+      id = R.id.textView50;
+      TextView textView50 = ViewBindings.findChildViewById(rootView, id);
+      if (textView50 == null) {
+        break missingId;
+      }
+
+      id = R.id.textView63;
+      TextView textView63 = ViewBindings.findChildViewById(rootView, id);
+      if (textView63 == null) {
+        break missingId;
+      }
+
+      return new DialogoDet2Binding((ScrollView) rootView, aste1, aste2, aviso, btnclose, idlkm,
+          linearLayout, scroll, textView50, textView63);
+    }
+    // A missing btnclose gives "Missing required view with ID: com.vellarel.colsat:id/btnclose".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,169 @@
+package com.vellarel.colsat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.vellarel.colsat.R;
+
+/**
+ * Views of layout dialogo_detp1. The fields are final and never null; bind throws rather than
+ * return a binding with gaps.
+ */
+public final class DialogoDetp1Binding implements ViewBinding {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final TextView aste1;
+
+  @NonNull
+  public final TextView aste2;
+
+  @NonNull
+  public final TextView aviso;
+
+  @NonNull
+  public final ImageButton btnclose;
+
+  @NonNull
+  public final TextView idlkm;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final ScrollView scroll;
+
+  @NonNull
+  public final TextView textView50;
+
+  @NonNull
+  public final TextView textView51;
+
+  @NonNull
+  public final TextView textView63;
+
+  private DialogoDetp1Binding(@NonNull ScrollView rootView, @NonNull TextView aste1,
+      @NonNull TextView aste2, @NonNull TextView aviso, @NonNull ImageButton btnclose,
+      @NonNull TextView idlkm, @NonNull LinearLayout linearLayout, @NonNull ScrollView scroll,
+      @NonNull TextView textView50, @NonNull TextView textView51, @NonNull TextView textView63) {
+    this.rootView = rootView;
+    this.aste1 = aste1;
+    this.aste2 = aste2;
+    this.aviso = aviso;
+    this.btnclose = btnclose;
+    this.idlkm = idlkm;
+    this.linearLayout = linearLayout;
+    this.scroll = scroll;
+    this.textView50 = textView50;
+    this.textView51 = textView51;
+    this.textView63 = textView63;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogoDetp1Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogoDetp1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is used only to build layout params. Attaching happens below, so the binding
+    // always wraps this layout's root, not the parent.
+    View root = inflater.inflate(R.layout.dialogo_detp1, parent, false);
+    // The parent must be non-null on this path, or addView throws a NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogoDetp1Binding bind(@NonNull View rootView) {
+    // id is set before every lookup, so when the block is left early it holds the first missing
+    // view, checked in the order below.
+    int id;
+    missingId: {
+      id = R.id.aste1;
+      TextView aste1 = ViewBindings.findChildViewById(rootView, id);
+      if (aste1 == null) {
+        break missingId;
+      }
+
+      id = R.id.aste2;
+      TextView aste2 = ViewBindings.findChildViewById(rootView, id);
+      if (aste2 == null) {
+        break missingId;
+      }
+
+      id = R.id.aviso;
+      TextView aviso = ViewBindings.findChildViewById(rootView, id);
+      if (aviso == null) {
+        break missingId;
+      }
+
+      id = R.id.btnclose;
+      ImageButton btnclose = ViewBindings.findChildViewById(rootView, id);
+      if (btnclose == null) {
+        break missingId;
+      }
+
+      id = R.id.idlkm;
+      TextView idlkm = ViewBindings.findChildViewById(rootView, id);
+      if (idlkm == null) {
+        break missingId;
+      }
+
+      id = R.id.linearLayout;
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      // Lookups search only below the root, so scroll is the root itself, shared with getRoot(). A
+      // root that is not a ScrollView fails here with ClassCastException.
+      ScrollView scroll = (ScrollView) rootView;
+
+      id = R.id.textView50;
+      TextView textView50 = ViewBindings.findChildViewById(rootView, id);
+      if (textView50 == null) {
+        break missingId;
+      }
+
+      id = R.id.textView51;
+      TextView textView51 = ViewBindings.findChildViewById(rootView, id);
+      if (textView51 == null) {
+        break missingId;
+      }
+
+      id = R.id.textView63;
+      TextView textView63 = ViewBindings.findChildViewById(rootView, id);
+      if (textView63 == null) {
+        break missingId;
+      }
+
+      return new DialogoDetp1Binding((ScrollView) rootView, aste1, aste2, aviso, btnclose, idlkm,
+          linearLayout, scroll, textView50, textView51, textView63);
+    }
+    // For instance, a missing idlkm yields "Missing required view with ID:
+    // com.vellarel.colsat:id/idlkm".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,72 @@
+package com.vellarel.colsat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.vellarel.colsat.R;
+
+/**
+ * Holds the single bound view of R.layout.fragment_gallery, with a ConstraintLayout root.
+ */
+public final class FragmentGalleryBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView textGallery;
+
+  private FragmentGalleryBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView textGallery) {
+    this.rootView = rootView;
+    this.textGallery = textGallery;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentGalleryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentGalleryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated with attach false and added by hand, so bind gets the layout root. If
+    // attachToParent is true, parent must not be null.
+    View root = inflater.inflate(R.layout.fragment_gallery, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentGalleryBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // The layout id is text_gallery. The field is named textGallery.
+      id = R.id.text_gallery;
+      TextView textGallery = ViewBindings.findChildViewById(rootView, id);
+      if (textGallery == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException unless rootView is a ConstraintLayout.
+      return new FragmentGalleryBinding((ConstraintLayout) rootView, textGallery);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

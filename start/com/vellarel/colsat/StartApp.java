@@ -1,0 +1,185 @@
+package com.vellarel.colsat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The app's start command: Robolectric plays the Android device that hosts the app.
+ *
+ * It starts an activity (the manifest's launcher, or the one named by -Dactivity=), follows the
+ * activities that the app itself starts, and for each screen prints its class and visible texts
+ * and saves a PNG under target/screens/. -Demail= and -Dname= give the signed-in account, found
+ * by the screens in the preferences "email" and "nomuser". -Dinput= plays a user on the screen
+ * shown: steps separated by ';', each "id=text" (types into the view), "!id" (taps it) or
+ * "id#n" (picks item n of a spinner). Run it with the README's start command; it is not a test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class StartApp {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File screens = new File("target/screens");
+    private int shot;
+    private Activity current;
+
+    @Test
+    public void start() throws Exception {
+        screens.mkdirs();
+        String email = System.getProperty("email", "");
+        if (!email.isEmpty()) {
+            app.getSharedPreferences(app.getString(R.string.app_name), 0).edit()
+                    .putString("email", email)
+                    .putString("nomuser", System.getProperty("name", email)).apply();
+        }
+        String name = System.getProperty("activity", "");
+        Intent intent = name.isEmpty()
+                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent(app, Class.forName(getClass().getPackage().getName() + "." + name));
+        open(intent);
+        for (String step : System.getProperty("input", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty() || current == null) {
+                continue;
+            }
+            System.out.println("-- input: " + step);
+            if (step.startsWith("!")) {
+                find(step.substring(1)).performClick();
+            } else if (step.contains("#")) {
+                String[] p = step.split("#", 2);
+                ((AdapterView<?>) find(p[0])).setSelection(Integer.parseInt(p[1]));
+            } else {
+                String[] p = step.split("=", 2);
+                ((TextView) find(p[0])).setText(p[1]);
+            }
+            settle();
+            show(current);
+            followStarted();
+        }
+    }
+
+    /** Starts the activity of the intent, shows it, and follows what it starts in turn. */
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        current = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        show(current);
+        followStarted();
+    }
+
+    private void followStarted() throws Exception {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null && current != null) {
+            next = shadowOf(current).getNextStartedActivity();
+        }
+        while (next != null && (next.getComponent() == null
+                || !next.getComponent().getPackageName().equals(app.getPackageName()))) {
+            System.out.println("-- started outside the app: " + next);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        if (next != null && shot < 40) {
+            open(next);
+        }
+    }
+
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    private View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (view == null) {
+            view = current.findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + idName + " on " + current);
+        }
+        return view;
+    }
+
+    private void show(Activity activity) throws Exception {
+        shot++;
+        String title = String.format("%02d-%s", shot, activity.getClass().getSimpleName());
+        System.out.println("== screen " + title + (activity.isFinishing() ? " (finishing)" : ""));
+        View root = activity.getWindow().getDecorView();
+        print(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  [dialog]");
+            print(dialog.getWindow().getDecorView(), "    ");
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("  [toast] " + toast);
+            ShadowToast.reset();
+        }
+        save(root, new File(screens, title + ".png"));
+    }
+
+    private void print(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                String id = view.getId() != View.NO_ID ? safeName(view) : "";
+                System.out.println(indent + id + text.toString().replace("\n", " / "));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private String safeName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId()) + ": ";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private void save(View root, File file) throws Exception {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  [png] " + file);
+    }
+}

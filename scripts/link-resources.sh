@@ -3,7 +3,8 @@
 # maven-dependency-plugin copied to target/aar, puts their classes into target/classes,
 # compiles every res/ folder with Debian's aapt2 and links them with the app's manifest
 # against Debian's framework-res.apk. Writes R for the app and every library package
-# (same ids everywhere) and target/resources.ap_ for Robolectric.
+# (same ids everywhere) and target/resources.ap_ for Robolectric, with src/main/assets inside it
+# (Robolectric reads the app's assets from that file).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -30,5 +31,5 @@ done
 aapt2 compile --dir src/main/res -o "$T/flat/app.zip"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt2 link -o "$T/resources.ap_" -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml \
-  --auto-add-overlay "${links[@]}" "$T/flat/app.zip" \
+  --auto-add-overlay "${links[@]}" "$T/flat/app.zip" -A src/main/assets \
   --java "$T/generated-sources/r" --extra-packages "$extra"

@@ -5,14 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.widget.Autocomplete;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +45,11 @@ import java.time.Duration;
  * activities that the app itself starts, and for each screen prints its class and visible texts
  * and saves a PNG under target/screens/. -Demail= and -Dname= give the signed-in account, found
  * by the screens in the preferences "email" and "nomuser". -Dinput= plays a user on the screen
- * shown: steps separated by ';', each "id=text" (types into the view), "!id" (taps it) or
- * "id#n" (picks item n of a spinner). Run it with the README's start command; it is not a test.
+ * shown: steps separated by ';', each "id=text" (types into the view), "!id" (taps it),
+ * "id#n" (picks item n of a spinner), "menu=id" (an options-menu item), "back", or a host's answer:
+ * "gps=lat,lng" (the device reports that position), "map=lat,lng" (a tap on the map) and
+ * "place=lat,lng" (the place search answers that place). Run it with the README's start command;
+ * it is not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,8 +81,26 @@ public class StartApp {
                 continue;
             }
             System.out.println("-- input: " + step);
+            String value = step.substring(step.indexOf('=') + 1);
             if (step.startsWith("!")) {
                 find(step.substring(1)).performClick();
+            } else if (step.equals("back")) {
+                current.onBackPressed();
+            } else if (step.startsWith("menu=")) {
+                shadowOf(current).clickMenuItem(id(value));
+            } else if (step.startsWith("gps=")) {
+                Location location = new Location(LocationManager.GPS_PROVIDER);
+                location.setLatitude(coordinate(value, 0));
+                location.setLongitude(coordinate(value, 1));
+                location.setTime(System.currentTimeMillis());
+                shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+            } else if (step.startsWith("map=")) {
+                map().hostTap(new LatLng(coordinate(value, 0), coordinate(value, 1)));
+            } else if (step.startsWith("place=")) {
+                Intent search = shadowOf(current).getNextStartedActivityForResult().intent;
+                shadowOf(current).receiveResult(search, Activity.RESULT_OK, new Intent()
+                        .putExtra(Autocomplete.EXTRA_LATITUD, coordinate(value, 0))
+                        .putExtra(Autocomplete.EXTRA_LONGITUD, coordinate(value, 1)));
             } else if (step.contains("#")) {
                 String[] p = step.split("#", 2);
                 ((AdapterView<?>) find(p[0])).setSelection(Integer.parseInt(p[1]));
@@ -112,8 +143,26 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
+    private static double coordinate(String pair, int index) {
+        return Double.parseDouble(pair.split(",")[index].trim());
+    }
+
+    private int id(String idName) {
+        return app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    }
+
+    /** The map of the screen shown, as its SupportMapFragment hands it over. */
+    private GoogleMap map() {
+        SupportMapFragment fragment = (SupportMapFragment) ((FragmentActivity) current)
+                .getSupportFragmentManager().findFragmentById(id("map"));
+        GoogleMap[] map = new GoogleMap[1];
+        fragment.getMapAsync(m -> map[0] = m);
+        settle();
+        return map[0];
+    }
+
     private View find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        int id = id(idName);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
         if (view == null) {

@@ -55,6 +55,6 @@ public class DocumentReference {
     }
 
     private DocumentSnapshot snapshot() {
-        return new DocumentSnapshot(path, store.read(path));
+        return new DocumentSnapshot(store, path, store.read(path));
     }
 }

@@ -8,11 +8,13 @@ import java.util.Map;
 
 public class DocumentSnapshot {
 
+    private final FirebaseFirestore store;
     private final String path;
     final Map<String, Object> data;
     private final boolean exists;
 
-    DocumentSnapshot(String path, Map<String, Object> data) {
+    DocumentSnapshot(FirebaseFirestore store, String path, Map<String, Object> data) {
+        this.store = store;
         this.path = path;
         this.exists = data != null;
         this.data = data == null ? Collections.emptyMap() : data;
@@ -24,6 +26,11 @@ public class DocumentSnapshot {
 
     public String getId() {
         return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** The document this snapshot was read from. */
+    public DocumentReference getReference() {
+        return new DocumentReference(store, path);
     }
 
     /** Any number stored in the field, as a Double; null when the field is absent. */

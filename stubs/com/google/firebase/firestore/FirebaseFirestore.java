@@ -60,7 +60,7 @@ public class FirebaseFirestore {
                 break;
             }
             if (path.indexOf('/', collection.length() + 1) < 0) {
-                found.add(new QueryDocumentSnapshot(path, new HashMap<>(e.getValue())));
+                found.add(new QueryDocumentSnapshot(this, path, new HashMap<>(e.getValue())));
             }
         }
         return found;

@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class QueryDocumentSnapshot extends DocumentSnapshot {
 
-    QueryDocumentSnapshot(String path, Map<String, Object> data) {
-        super(path, data);
+    QueryDocumentSnapshot(FirebaseFirestore store, String path, Map<String, Object> data) {
+        super(store, path, data);
     }
 }

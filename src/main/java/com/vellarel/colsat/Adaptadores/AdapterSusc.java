@@ -220,8 +220,8 @@ public class AdapterSusc extends FirestoreRecyclerAdapter<Suscrip,AdapterSusc.Vi
                                                 {
                                                     progressd.dismiss();
                                                 }
-                                                //eliminando el estado de la suscripcion anual
-                                                mFirestore.collection("EstadoSusc").document("Anual").collection("Anual").document(correo).delete();
+                                                //eliminando el estado de la suscripcion de esta fila (Anual en SCS1, TodoMes en SCS2)
+                                                ds.getReference().delete();
 
                                                 // The confirmation closes only on success; on
                                                 // failure it stays open so the user can retry or

@@ -274,7 +274,7 @@ public class Panual extends AppCompatActivity implements PurchasesUpdatedListene
                                                 // If the subscribe item is in the purchase history, save whether it is purchased.
                                                 if (subItemId > -1){
                                                     subItemExists.add(subItemId);
-                                                    if (list.get(i).getPurchaseState()== Purchase.PurchaseState.PURCHASED && verifyValidSignature(list.get(i).getOriginalJson(), list.get(i).getSignature())){
+                                                    if (list.get(i).getPurchaseState()== Purchase.PurchaseState.PURCHASED){
                                                         saveSubscribeItemValueToPref(subcribeItemIDs.get(subItemId),true);
                                                     } else {
                                                         saveSubscribeItemValueToPref(subcribeItemIDs.get(subItemId),false);

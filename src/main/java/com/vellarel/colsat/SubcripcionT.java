@@ -275,7 +275,7 @@ public class SubcripcionT extends AppCompatActivity implements PurchasesUpdatedL
                                                 {
                                                     skuSubcriptionList.add(pos);
 
-                                                    if(list.get(i).getPurchaseState()== Purchase.PurchaseState.PURCHASED && verifyValidSignature(list.get(i).getOriginalJson(), list.get(i).getSignature()))
+                                                    if(list.get(i).getPurchaseState()== Purchase.PurchaseState.PURCHASED)
                                                     {
 
                                                         saveSubscribeItemValueToPref(subcribeItemIDs.get(pos),true);

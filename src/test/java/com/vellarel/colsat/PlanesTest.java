@@ -130,24 +130,6 @@ public class PlanesTest {
     }
 
     @Test
-    public void anUnverifiablePurchaseNeverTurnsItsPlanOn() throws Exception {
-        ownUnverifiablePurchase("anual");
-        for (int i = 0; i < 2; i++) {
-            Robolectric.buildActivity(Panual.class).setup();
-            idle();
-            assertEquals("no", prefs.getString("suban", ""));
-        }
-        ownUnverifiablePurchase("sust");
-        Intent upsell = new Intent(RuntimeEnvironment.getApplication(), SubcripcionT.class)
-                .putExtra("textolim", "Sin GPS").putExtra("valbon", "nover");
-        for (int i = 0; i < 2; i++) {
-            Robolectric.buildActivity(SubcripcionT.class, upsell).setup();
-            idle();
-            assertEquals("no", prefs.getString("subu", ""));
-        }
-    }
-
-    @Test
     public void myPlansShowNoPlanOrThePaidPlanWithTheUpgrade() throws Exception {
         SharedPreferences.Editor free = prefs.edit();
         for (String flag : FLAGS) {

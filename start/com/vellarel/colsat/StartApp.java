@@ -2,6 +2,7 @@ package com.vellarel.colsat;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -46,8 +47,9 @@ import java.time.Duration;
  * and saves a PNG under target/screens/. -Demail= and -Dname= give the signed-in account, found
  * by the screens in the preferences "email" and "nomuser". -Dinput= plays a user on the screen
  * shown: steps separated by ';', each "id=text" (types into the view), "!id" (taps it),
- * "id#n" (picks item n of a spinner), "menu=id" (an options-menu item), "back", or a host's answer:
- * "gps=lat,lng" (the device reports that position), "map=lat,lng" (a tap on the map) and
+ * "id#n" (picks item n of a spinner), "menu=id" (an options-menu item), "back", "open=Name" (the
+ * user opens that screen, as from the app's menu), or a host's answer:
+ * "gps=lat,lng[,altitude]" (the device reports that position), "map=lat,lng" (a tap on the map) and
  * "place=lat,lng" (the place search answers that place). Run it with the README's start command;
  * it is not a test.
  */
@@ -64,6 +66,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         screens.mkdirs();
+        // The user has allowed the location the app asks for (as in the device's app settings).
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         String email = System.getProperty("email", "");
         if (!email.isEmpty()) {
             app.getSharedPreferences(app.getString(R.string.app_name), 0).edit()
@@ -86,16 +91,25 @@ public class StartApp {
                 find(step.substring(1)).performClick();
             } else if (step.equals("back")) {
                 current.onBackPressed();
+            } else if (step.startsWith("open=")) {
+                open(new Intent(app, Class.forName(getClass().getPackage().getName() + "." + value)));
+                continue;
             } else if (step.startsWith("menu=")) {
                 shadowOf(current).clickMenuItem(id(value));
             } else if (step.startsWith("gps=")) {
-                Location location = new Location(LocationManager.GPS_PROVIDER);
-                location.setLatitude(coordinate(value, 0));
-                location.setLongitude(coordinate(value, 1));
-                location.setTime(System.currentTimeMillis());
-                shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+                // A phone in high-accuracy mode reports its fix through the GPS and the network provider.
+                for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                    Location location = new Location(provider);
+                    location.setLatitude(coordinate(value, 0));
+                    location.setLongitude(coordinate(value, 1));
+                    if (value.split(",").length > 2) {
+                        location.setAltitude(coordinate(value, 2));
+                    }
+                    location.setTime(System.currentTimeMillis());
+                    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+                }
             } else if (step.startsWith("map=")) {
-                map().hostTap(new LatLng(coordinate(value, 0), coordinate(value, 1)));
+                map(current).hostTap(new LatLng(coordinate(value, 0), coordinate(value, 1)));
             } else if (step.startsWith("place=")) {
                 Intent search = shadowOf(current).getNextStartedActivityForResult().intent;
                 shadowOf(current).receiveResult(search, Activity.RESULT_OK, new Intent()
@@ -152,8 +166,8 @@ public class StartApp {
     }
 
     /** The map of the screen shown, as its SupportMapFragment hands it over. */
-    private GoogleMap map() {
-        SupportMapFragment fragment = (SupportMapFragment) ((FragmentActivity) current)
+    private GoogleMap map(Activity activity) {
+        SupportMapFragment fragment = (SupportMapFragment) ((FragmentActivity) activity)
                 .getSupportFragmentManager().findFragmentById(id("map"));
         GoogleMap[] map = new GoogleMap[1];
         fragment.getMapAsync(m -> map[0] = m);
@@ -189,6 +203,20 @@ public class StartApp {
         if (toast != null) {
             System.out.println("  [toast] " + toast);
             ShadowToast.reset();
+        } else if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            // A toast with the app's own view.
+            System.out.println("  [toast]");
+            printTexts(ShadowToast.getLatestToast().getView(), "    ");
+            ShadowToast.reset();
+        }
+        if (activity instanceof FragmentActivity && ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(id("map")) instanceof SupportMapFragment) {
+            GoogleMap map = map(activity);
+            if (map != null) {
+                System.out.println("  [map] type " + map.getMapType() + ", camera "
+                        + map.getCameraPosition().target.latitude + "," + map.getCameraPosition().target.longitude
+                        + " zoom " + map.getCameraPosition().zoom);
+            }
         }
         save(root, new File(screens, title + ".png"));
     }
@@ -208,6 +236,18 @@ public class StartApp {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    /** The texts of a view that is not on screen (a toast's own view). */
+    private void printTexts(View view, String indent) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i), indent);
             }
         }
     }

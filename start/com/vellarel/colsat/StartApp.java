@@ -11,10 +11,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +25,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +37,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * The app's start command: Robolectric plays the Android device that hosts the app.
@@ -44,9 +57,13 @@ import java.time.Duration;
  * It starts an activity (the manifest's launcher, or the one named by -Dactivity=), follows the
  * activities that the app itself starts, and for each screen prints its class and visible texts
  * and saves a PNG under target/screens/. -Demail= and -Dname= give the signed-in account, found
- * by the screens in the preferences "email" and "nomuser". -Dinput= plays a user on the screen
+ * by the screens in the preferences "email" and "nomuser". -Dstore= names a JSON file of the
+ * documents the Firestore server holds, written as its owner before the first screen starts
+ * ({"collection/.../id": {"field": value, ...}, ...}); -Dextras="name=value;..." gives the first
+ * screen's intent its string extras. -Dinput= plays a user on the screen
  * shown: steps separated by ';', each "id=text" (types into the view), "!id" (taps it),
- * "id#n" (picks item n of a spinner), "menu=id" (an options-menu item), "back", or a host's answer:
+ * "id#n" (picks item n of a spinner), "menu=id" (an item of the popup menu shown, else of the
+ * options menu), "back", or a host's answer:
  * "gps=lat,lng" (the device reports that position), "map=lat,lng" (a tap on the map) and
  * "place=lat,lng" (the place search answers that place). Run it with the README's start command;
  * it is not a test.
@@ -64,16 +81,39 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         screens.mkdirs();
+        // As on a device, the public folders (Downloads...) lie inside external storage, the root
+        // that the app's FileProvider shares.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         String email = System.getProperty("email", "");
         if (!email.isEmpty()) {
             app.getSharedPreferences(app.getString(R.string.app_name), 0).edit()
                     .putString("email", email)
                     .putString("nomuser", System.getProperty("name", email)).apply();
         }
+        String store = System.getProperty("store", "");
+        if (!store.isEmpty()) {
+            JSONObject documents = new JSONObject(new String(Files.readAllBytes(Paths.get(store)), StandardCharsets.UTF_8));
+            for (Iterator<String> paths = documents.keys(); paths.hasNext(); ) {
+                String path = paths.next();
+                JSONObject fields = documents.getJSONObject(path);
+                Map<String, Object> data = new HashMap<>();
+                for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    data.put(key, fields.get(key));
+                }
+                int cut = path.lastIndexOf('/');
+                FirebaseFirestore.getInstance().collection(path.substring(0, cut)).document(path.substring(cut + 1)).set(data);
+            }
+        }
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(app, Class.forName(getClass().getPackage().getName() + "." + name));
+        for (String extra : System.getProperty("extras", "").split(";")) {
+            if (extra.contains("=")) {
+                intent.putExtra(extra.substring(0, extra.indexOf('=')).trim(), extra.substring(extra.indexOf('=') + 1));
+            }
+        }
         open(intent);
         for (String step : System.getProperty("input", "").split(";")) {
             step = step.trim();
@@ -87,7 +127,13 @@ public class StartApp {
             } else if (step.equals("back")) {
                 current.onBackPressed();
             } else if (step.startsWith("menu=")) {
-                shadowOf(current).clickMenuItem(id(value));
+                PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+                if (popup != null && shadowOf(popup).isShowing()) {
+                    popup.getMenu().performIdentifierAction(id(value), 0);
+                    popup.dismiss();
+                } else {
+                    shadowOf(current).clickMenuItem(id(value));
+                }
             } else if (step.startsWith("gps=")) {
                 Location location = new Location(LocationManager.GPS_PROVIDER);
                 location.setLatitude(coordinate(value, 0));

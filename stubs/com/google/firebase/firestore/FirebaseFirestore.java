@@ -92,15 +92,19 @@ public class FirebaseFirestore {
         };
     }
 
+    /**
+     * The server's answer. As with the real client it comes back later through the main thread,
+     * never within the call, so a screen that asks in onCreate gets it after its first frame.
+     */
     static <T> Task<T> done(T result) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        source.setResult(result);
+        new Handler(Looper.getMainLooper()).post(() -> source.setResult(result));
         return source.getTask();
     }
 
     static <T> Task<T> failed(Exception e) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        source.setException(e);
+        new Handler(Looper.getMainLooper()).post(() -> source.setException(e));
         return source.getTask();
     }
 }

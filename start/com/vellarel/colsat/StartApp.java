@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,9 +85,6 @@ public class StartApp {
         // The user has allowed the location the app asks for (as in the device's app settings).
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        // As on a device, the public folders (Downloads...) lie inside external storage, the root
-        // that the app's FileProvider shares.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         String email = System.getProperty("email", "");
         if (!email.isEmpty()) {
             app.getSharedPreferences(app.getString(R.string.app_name), 0).edit()

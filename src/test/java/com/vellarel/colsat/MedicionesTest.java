@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,9 +83,6 @@ public class MedicionesTest {
             prefs.putString(plan, "no");
         }
         prefs.commit();
-        // On a device the public Downloads folder lies inside external storage, which the app's
-        // FileProvider shares; Robolectric keeps the two apart unless told.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     private static void idle() {

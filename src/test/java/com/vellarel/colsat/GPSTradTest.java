@@ -181,7 +181,7 @@ public class GPSTradTest {
         assertEquals(999534.839, central[1], 0.001);
     }
 
-    private static double[] transverseMercator(double lat, double lon, double lat0, double lon0,
+    static double[] transverseMercator(double lat, double lon, double lat0, double lon0,
                                                double k0, double falseEast, double falseNorth) {
         double a = 6378137.0;
         double f = 1 / 298.257222101;

@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -46,6 +47,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -65,8 +67,9 @@ import java.util.Map;
  * "id#n" (picks item n of a spinner), "menu=id" (an item of the popup menu shown, else of the
  * options menu), "back", "open=Name" (the user opens that screen, as from the app's menu), or a
  * host's answer: "gps=lat,lng[,altitude]" (the device reports that position), "map=lat,lng" (a tap
- * on the map) and
- * "place=lat,lng" (the place search answers that place). Run it with the README's start command;
+ * on the map),
+ * "place=lat,lng" (the place search answers that place) and "file=/path" (the file picker the
+ * screen started answers with that file, put in the device's Download folder). Run it with the README's start command;
  * it is not a test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +160,16 @@ public class StartApp {
                 shadowOf(current).receiveResult(search, Activity.RESULT_OK, new Intent()
                         .putExtra(Autocomplete.EXTRA_LATITUD, coordinate(value, 0))
                         .putExtra(Autocomplete.EXTRA_LONGITUD, coordinate(value, 1)));
+            } else if (step.startsWith("file=")) {
+                // The user picks that file in the system's picker: it lies in the device's Download
+                // folder, and the picker answers the screen with its content Uri.
+                File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                        new File(value).getName());
+                picked.getParentFile().mkdirs();
+                Files.copy(Paths.get(value), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                Intent picker = shadowOf(current).getNextStartedActivityForResult().intent;
+                shadowOf(current).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                        .setData(FileProvider.getUriForFile(app, app.getPackageName() + ".provider", picked)));
             } else if (step.contains("#")) {
                 String[] p = step.split("#", 2);
                 ((AdapterView<?>) find(p[0])).setSelection(Integer.parseInt(p[1]));

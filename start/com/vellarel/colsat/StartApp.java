@@ -22,11 +22,16 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.json.JSONObject;
@@ -49,8 +54,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -58,14 +66,15 @@ import java.util.Map;
  *
  * It starts an activity (the manifest's launcher, or the one named by -Dactivity=), follows the
  * activities that the app itself starts, and for each screen prints its class and visible texts
- * and saves a PNG under target/screens/. -Demail= and -Dname= give the signed-in account, found
- * by the screens in the preferences "email" and "nomuser". -Dstore= names a JSON file of the
+ * and saves a PNG under target/screens/. -Demail= and -Dname= give the user's Google account: when
+ * a screen starts Google's sign-in, the host answers it with that account; a screen named with
+ * -Dactivity= past sign-in finds it at once in the preferences "email" and "nomuser". -Dstore= names a JSON file of the
  * documents the Firestore server holds, written as its owner before the first screen starts
  * ({"collection/.../id": {"field": value, ...}, ...}); -Dextras="name=value;..." gives the first
  * screen's intent its string extras. -Dinput= plays a user on the screen
  * shown: steps separated by ';', each "id=text" (types into the view), "!id" (taps it),
- * "id#n" (picks item n of a spinner), "menu=id" (an item of the popup menu shown, else of the
- * options menu), "back", "open=Name" (the user opens that screen, as from the app's menu), or a
+ * "id#n" (picks item n of a spinner, or page n of a pager), "menu=id" (an item of the popup menu
+ * shown, else of the drawer, else of the options menu), "back", "open=Name" (the user opens that screen, as from the app's menu), or a
  * host's answer: "gps=lat,lng[,altitude]" (the device reports that position), "map=lat,lng" (a tap
  * on the map),
  * "place=lat,lng" (the place search answers that place) and "file=/path" (the file picker the
@@ -81,6 +90,8 @@ public class StartApp {
     private final File screens = new File("target/screens");
     private int shot;
     private Activity current;
+    /** Every screen started, in order. */
+    private final List<Activity> opened = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -89,7 +100,10 @@ public class StartApp {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         String email = System.getProperty("email", "");
-        if (!email.isEmpty()) {
+        String name = System.getProperty("activity", "");
+        // A screen named past sign-in starts as if that account had signed in before; from the
+        // launcher (Splash) or IniciarSesion the account comes as the answer to Google's sign-in.
+        if (!email.isEmpty() && !name.isEmpty() && !name.equals("Splash") && !name.equals("IniciarSesion")) {
             app.getSharedPreferences(app.getString(R.string.app_name), 0).edit()
                     .putString("email", email)
                     .putString("nomuser", System.getProperty("name", email)).apply();
@@ -109,7 +123,6 @@ public class StartApp {
                 FirebaseFirestore.getInstance().collection(path.substring(0, cut)).document(path.substring(cut + 1)).set(data);
             }
         }
-        String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(app, Class.forName(getClass().getPackage().getName() + "." + name));
@@ -127,7 +140,12 @@ public class StartApp {
             System.out.println("-- input: " + step);
             String value = step.substring(step.indexOf('=') + 1);
             if (step.startsWith("!")) {
-                find(step.substring(1)).performClick();
+                View tapped = find(step.substring(1));
+                // A widget that hands its taps to its one inner button (Google's SignInButton) is
+                // tapped on that button, as the finger lands there.
+                if (!tapped.performClick() && tapped instanceof ViewGroup && ((ViewGroup) tapped).getChildCount() == 1) {
+                    ((ViewGroup) tapped).getChildAt(0).performClick();
+                }
             } else if (step.equals("back")) {
                 current.onBackPressed();
             } else if (step.startsWith("open=")) {
@@ -135,9 +153,12 @@ public class StartApp {
                 continue;
             } else if (step.startsWith("menu=")) {
                 PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+                NavigationView drawer = drawer(current.getWindow().getDecorView());
                 if (popup != null && shadowOf(popup).isShowing()) {
                     popup.getMenu().performIdentifierAction(id(value), 0);
                     popup.dismiss();
+                } else if (drawer != null && drawer.getMenu().findItem(id(value)) != null) {
+                    drawer.getMenu().performIdentifierAction(id(value), 0);
                 } else {
                     shadowOf(current).clickMenuItem(id(value));
                 }
@@ -172,7 +193,12 @@ public class StartApp {
                         .setData(FileProvider.getUriForFile(app, app.getPackageName() + ".provider", picked)));
             } else if (step.contains("#")) {
                 String[] p = step.split("#", 2);
-                ((AdapterView<?>) find(p[0])).setSelection(Integer.parseInt(p[1]));
+                View view = find(p[0]);
+                if (view instanceof ViewPager) {
+                    ((ViewPager) view).setCurrentItem(Integer.parseInt(p[1]));
+                } else {
+                    ((AdapterView<?>) view).setSelection(Integer.parseInt(p[1]));
+                }
             } else {
                 String[] p = step.split("=", 2);
                 ((TextView) find(p[0])).setText(p[1]);
@@ -180,6 +206,7 @@ public class StartApp {
             settle();
             show(current);
             followStarted();
+            reveal();
         }
     }
 
@@ -188,9 +215,44 @@ public class StartApp {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
         current = Robolectric.buildActivity(cls, intent).setup().get();
+        opened.add(current);
         settle();
         show(current);
         followStarted();
+        reveal();
+    }
+
+    /**
+     * When the screen shown has closed (such as SubsharedT at once, or after "back"), the last one
+     * still open under it is the one shown, and the next steps play on it.
+     */
+    private void reveal() {
+        if (current == null || !current.isFinishing()) {
+            return;
+        }
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).isFinishing()) {
+                current = opened.get(i);
+                System.out.println("-- back on " + current.getClass().getSimpleName());
+                return;
+            }
+        }
+    }
+
+    /** The drawer's menu on the screen, if it has one. */
+    private static NavigationView drawer(View view) {
+        if (view instanceof NavigationView) {
+            return (NavigationView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NavigationView found = drawer(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void followStarted() throws Exception {
@@ -199,13 +261,39 @@ public class StartApp {
             next = shadowOf(current).getNextStartedActivity();
         }
         while (next != null && (next.getComponent() == null
-                || !next.getComponent().getPackageName().equals(app.getPackageName()))) {
+                || !next.getComponent().getPackageName().equals(app.getPackageName())
+                || next.getComponent().getClassName().equals(SignInHubActivity.class.getName()))) {
+            if (next.getComponent() != null
+                    && next.getComponent().getClassName().equals(SignInHubActivity.class.getName())) {
+                signIn(next);
+                return;
+            }
             System.out.println("-- started outside the app: " + next);
             next = shadowOf(app).getNextStartedActivity();
         }
         if (next != null && shot < 40) {
             open(next);
         }
+    }
+
+    /**
+     * Google's sign-in screen (Google's service, not the app's) was started: the host answers it
+     * with the account of -Demail= and -Dname=, as after the user chose that account.
+     */
+    private void signIn(Intent request) throws Exception {
+        String email = System.getProperty("email", "");
+        if (email.isEmpty()) {
+            System.out.println("-- Google sign-in started; no -Demail= to answer it");
+            return;
+        }
+        System.out.println("-- Google sign-in answered: " + email);
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("1", null, email, System.getProperty("name", email),
+                null, null, null, 0L, "x", new HashSet<>());
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        settle();
+        show(current);
+        followStarted();
     }
 
     private void settle() {

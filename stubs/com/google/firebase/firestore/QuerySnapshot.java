@@ -12,6 +12,10 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
         documents = found;
     }
 
+    public boolean isEmpty() {
+        return documents.isEmpty();
+    }
+
     @Override
     public Iterator<QueryDocumentSnapshot> iterator() {
         return documents.iterator();

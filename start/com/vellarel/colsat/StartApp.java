@@ -65,7 +65,7 @@ import java.util.Map;
  * "id#n" (picks item n of a spinner), "menu=id" (an item of the popup menu shown, else of the
  * options menu), "back", "open=Name" (the user opens that screen, as from the app's menu), or a
  * host's answer: "gps=lat,lng[,altitude]" (the device reports that position), "map=lat,lng" (a tap
- * on the map) and
+ * on the map), "drag=lat,lng>lat,lng" (the marker at the first point dragged to the second) and
  * "place=lat,lng" (the place search answers that place). Run it with the README's start command;
  * it is not a test.
  */
@@ -152,6 +152,10 @@ public class StartApp {
                 }
             } else if (step.startsWith("map=")) {
                 map(current).hostTap(new LatLng(coordinate(value, 0), coordinate(value, 1)));
+            } else if (step.startsWith("drag=")) {
+                String[] ends = value.split(">");
+                map(current).hostDrag(new LatLng(coordinate(ends[0], 0), coordinate(ends[0], 1)),
+                        new LatLng(coordinate(ends[1], 0), coordinate(ends[1], 1)));
             } else if (step.startsWith("place=")) {
                 Intent search = shadowOf(current).getNextStartedActivityForResult().intent;
                 shadowOf(current).receiveResult(search, Activity.RESULT_OK, new Intent()

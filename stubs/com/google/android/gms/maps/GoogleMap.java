@@ -255,6 +255,20 @@ public final class GoogleMap {
         }
     }
 
+    /**
+     * The host's drag of the visible marker exactly at {@code desde} (the one added last, if
+     * several) to {@code hasta}, as {@link #hostDrag(Marker, LatLng)}; nothing when none is there.
+     */
+    public void hostDrag(LatLng desde, LatLng hasta) {
+        for (int i = marcadores.size() - 1; i >= 0; i--) {
+            Marker marcador = marcadores.get(i);
+            if (marcador.isVisible() && marcador.getPosition().equals(desde)) {
+                hostDrag(marcador, hasta);
+                return;
+            }
+        }
+    }
+
     private void abrirVentana(Marker marcador) {
         cerrarVentana();
         View contenido = null;

@@ -956,9 +956,7 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                                     // Coordenadas planas Gauss-Krüger del punto eliminado
                                     Math.toRadians(slatitude12);
                                     // The removed point's plane coordinates are recomputed here
-                                    // with the same series used at insertion. This is the only way
-                                    // to rebuild the keys under which it sits in lista, valx and
-                                    // valy.
+                                    // with the same series used at insertion.
                                     double aermrd = Math.toRadians(slatitude12);
                                     double loermrd = Math.toRadians(slongitude12);
 
@@ -1029,8 +1027,7 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
 
                                     // The removed point's plane coordinates are rounded half-up to
                                     // 3 decimals, the same rounding applied when they were added
-                                    // to valx and valy. Without identical rounding, the
-                                    // value-based removals below find nothing.
+                                    // to valx and valy.
                                     double egsd = new BigDecimal(east).setScale(3, RoundingMode.HALF_UP).doubleValue();
                                     double ngsd = new BigDecimal(north).setScale(3, RoundingMode.HALF_UP).doubleValue();
                                     // After the decrement, ncount + 1 is the number the removed
@@ -1038,16 +1035,11 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                                     // entry starts with "4".
                                     String dptip = decimalFormat.format(ncount + 1);
                                     String lata12 = dptip + "," + ngsd + "," + egsd + ",0," + sdescrpu12;
-                                    // ArrayList.remove(Object) matches with equals. The entry
-                                    // leaves lista only if this string equals the one built at
-                                    // insertion, character for character, including the number,
-                                    // the north and east text and the description.
-                                    lista.remove(lata12);
-                                    // Boxing with Double.valueOf selects remove(Object) instead of
-                                    // remove(int index). Only the first equal value is removed, so
-                                    // two points with the same rounded easting share one match.
-                                    valx.remove(Double.valueOf(egsd));
-                                    valy.remove(Double.valueOf(ngsd));
+                                    // The removed point is the last one placed, so its entries
+                                    // are the last ones of lista, valx and valy.
+                                    lista.remove(lista.size() - 1);
+                                    valx.remove(valx.size() - 1);
+                                    valy.remove(valy.size() - 1);
 
                                     LatLng l = new LatLng(slatitude12, slongitude12);
                                     // LatLng compares by value, so a freshly built instance with
@@ -1548,8 +1540,7 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                                                             String egtip = decimalFormatp1.format(east);
 
                                                             // Each lista entry has the form
-                                                            // "number,north,east,0,description". Undo rebuilds
-                                                            // this same layout to remove it.
+                                                            // "number,north,east,0,description".
                                                             lista.add(dtip + "," + ngtip + "," + egtip + ",0," + descpunt);
 
                                                             try {
@@ -3927,8 +3918,6 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                             //---------------------------------------------------------------------
 
                             String rtext = strnumpu + "," + norteAnt + "," + esteAnt + ",M" + strnumpu;
-                            // Must match the stored lista line character for character, including
-                            // Double.toString of the rounded values, or the remove finds nothing.
                             String txtRegistro = strnumpu + "," + norteAnt + "," + esteAnt + ",0," + descbase;
 
                             // The LatLng built from Firestore doubles must equal a list entry
@@ -3942,7 +3931,8 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                                 valx.remove(Double.valueOf(esteAnt));
                                 valy.remove(Double.valueOf(norteAnt));
 
-                                lista.remove(txtRegistro);
+                                // The point's lista line sits at its number minus one.
+                                lista.remove((int) (valnum - 1));
 
                                 // numpu is 1-based: point 3 goes back to index 2. Removing before
                                 // inserting keeps every other point at its position. An index past

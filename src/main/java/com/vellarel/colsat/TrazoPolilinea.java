@@ -166,8 +166,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
     AlertDialog alerta = null;
     String txtPath;
     /**
-     * One "n,north,east,0,desc" string per saved point. Delete removes entries by exact string
-     * equality.
+     * One "n,north,east,0,desc" string per saved point, at index n - 1.
      */
     ArrayList<String> lista=new ArrayList<>();
     /**
@@ -784,10 +783,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                                         btnlimpiar.setVisibility(View.GONE);
                                     }
                                     Math.toRadians(lati);
-                                    // The projection is recomputed for the deleted marker. lista,
-                                    // valx and valy remove by value, so the rebuilt entries must
-                                    // equal the ones added on insert. All four copies of this
-                                    // projection have to stay numerically identical.
+                                    // The projection is recomputed for the deleted marker.
                                     double latitudr = Math.toRadians(lati);
                                     double longitudr = Math.toRadians(longit);
                                     double N = a / Math.sqrt(1 - e2*Math.pow(Math.sin(latitudr),2));
@@ -844,9 +840,11 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                                     // of the point being removed. The entry has the same
                                     // "n,north,east,0,desc" shape as on insert.
                                     String punto = df.format(ncount + 1)+","+valxas3+","+valxas2+",0,"+descam;
-                                    lista.remove(punto);
-                                    valx.remove(Double.valueOf(valxas2));
-                                    valy.remove(Double.valueOf(valxas3));
+                                    // The removed point is the last one placed, so its entries
+                                    // are the last ones of lista, valx and valy.
+                                    lista.remove(lista.size() - 1);
+                                    valx.remove(valx.size() - 1);
+                                    valy.remove(valy.size() - 1);
                                     LatLng lng = new LatLng(lati, longit);
                                     latLngList.remove(lng);
                                     markerList.remove(marcvalor);
@@ -2997,8 +2995,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                             yum2_ = yumr2.doubleValue();
                             String mtxt = prbmd2 + "," + yum + "," + xum + ",M" + prbmd2;
                             // The list entry has the form "number,northing,easting,0,desc", with
-                            // northing first. lista.remove only finds it if this string matches
-                            // the stored one character for character.
+                            // northing first.
                             String mtxt0 = prbmd2 + "," + yum + "," + xum + ",0," + descbase;
 
                             // If the stored position is not in latLngList, neither the lists nor
@@ -3017,7 +3014,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                                 // order. add throws IndexOutOfBoundsException if dval is larger
                                 // than the list size.
                                 Integer dval = (int) (valnum - 1);
-                                lista.remove(mtxt0);
+                                lista.remove((int) dval);
                                 lista.add(dval, prbmd2 + "," + yum2_ + "," + xum2_ + ",0," + descbase);
                                 valx.add(dval, xum2_);
                                 valy.add(dval, yum2_);

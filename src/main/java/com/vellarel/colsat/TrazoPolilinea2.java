@@ -173,8 +173,7 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
     Polygon polygon = null;
     /**
      * One entry per confirmed point, formatted "n,north,east,0,description" with north before
-     * east. The delete handler rebuilds this text to remove it, so the format must match in both
-     * places.
+     * east.
      */
     ArrayList<String> lista = new ArrayList<>();
     int height;
@@ -1005,17 +1004,15 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                                 latitude = new BigDecimal(east).setScale(3, RoundingMode.HALF_UP).doubleValue();
                                 longitude = new BigDecimal(north).setScale(3, RoundingMode.HALF_UP).doubleValue();
 
-                                // Rebuilds the exact string added to lista for this point so
-                                // remove() can find it. ncount was already decremented, so ncount
-                                // + 1 is the removed point's number. Example: with 4 points, the
-                                // string starts "4,".
+                                // ncount was already decremented, so ncount + 1 is the removed
+                                // point's number. Example: with 4 points, the string starts "4,".
                                 String ervl = df.format(ncount + 1) + "," + longitude + "," + latitude + "," + 0 + "," + descper;
 
-                                lista.remove(ervl);
-                                // latitude is a boxed Double, so this calls remove(Object) and
-                                // drops the first equal value. It does not remove by index.
-                                valx.remove(latitude);
-                                valy.remove(longitude);
+                                // The removed point is the last one placed, so its entries are
+                                // the last ones of lista, valx and valy.
+                                lista.remove(lista.size() - 1);
+                                valx.remove(valx.size() - 1);
+                                valy.remove(valy.size() - 1);
                                 LatLng latLng = new LatLng(vallatper, vallonper);
 
                                 // LatLng compares by coordinates, so this removes the first entry
@@ -1467,8 +1464,7 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                                                                             Double lati, longi;
 
                                                                             // Rounded HALF_UP to 3 decimals, the same way the
-                                                                            // delete handler rounds, so valx.remove and
-                                                                            // valy.remove find these values later.
+                                                                            // delete handler rounds.
                                                                             lati = new BigDecimal(east).setScale(3, RoundingMode.HALF_UP).doubleValue();
                                                                             longi = new BigDecimal(north).setScale(3, RoundingMode.HALF_UP).doubleValue();
 
@@ -1939,8 +1935,7 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
 
                                             //Para añadir al array list
                                             String itemwpr = df.format(ncount);
-                                            // The description part "M"+n equals the marker title,
-                                            // which the delete handler uses to rebuild this entry.
+                                            // The description part "M"+n equals the marker title.
                                             String el = itemwpr + "," + dfx.format(north) + "," + dfx.format(east) + "," + 0 + "," + "M" + itemwpr;
 
                                             lista.add(el);
@@ -3968,9 +3963,8 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                                     // to index 2.
                                     Integer newval = (int) (valnum - 1);
 
-                                    // The lista entry must match this text exactly: numpu, the
-                                    // rounded north and east, "0", then desc.
-                                    lista.remove(cambnorte);
+                                    // The point's lista line sits at index numpu - 1.
+                                    lista.remove((int) newval);
                                     // The local lists are changed before the update is sent and
                                     // stay changed whichever listener runs.
                                     lista.add(newval, sqval + "," + norfin + "," + estfin + ",0," + descbase);//FORMATO

@@ -758,7 +758,7 @@ public class Visualizador extends AppCompatActivity implements OnMapReadyCallbac
      * The polygon through the points, with the figures of TrazoPoligono2.createpolygon: the area
      * on the map is the shoelace area of the plane coordinates (valx, valy) and the area on the
      * ground SphericalUtil's; the perimeter on the map is the sum of the plane sides, the one on
-     * the ground the geodesic length of the closed outline.
+     * the ground the geodesic length of the polygon's (closed) outline.
      */
     public void createpolygon(){
         try {
@@ -783,9 +783,7 @@ public class Visualizador extends AppCompatActivity implements OnMapReadyCallbac
                 polygon.setFillColor(Color.TRANSPARENT);
             }
             int ncount = latLngList.size();
-            List<LatLng> contorno = new ArrayList<>(latLngList);
-            contorno.add(latLngList.get(0));
-            per = SphericalUtil.computeLength(contorno);
+            per = SphericalUtil.computeLength(polygon.getPoints());
 
             area = SphericalUtil.computeArea(latLngList);
             area = new BigDecimal(area).setScale(2, RoundingMode.HALF_UP).doubleValue();

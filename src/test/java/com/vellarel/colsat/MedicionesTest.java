@@ -298,7 +298,7 @@ public class MedicionesTest {
         fila(lista(lista, FragmentPoligonos.class), 0).findViewById(R.id.fabmapa).performClick();
         VerMediciones screen = abrir(lista, VerMediciones.class);
 
-        assertEquals(puntos(LOTE), screen.polygon.getPoints());
+        assertEquals(puntos(LOTE), screen.polygon.getPoints().subList(0, LOTE.length));
         assertEquals(4, screen.allmarkers.size());
         assertEquals("12,270.45 m2", ((TextView) screen.findViewById(R.id.arm)).getText().toString());
         assertEquals("12,283.17 m2", ((TextView) screen.findViewById(R.id.art)).getText().toString());

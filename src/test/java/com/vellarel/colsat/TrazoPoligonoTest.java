@@ -183,7 +183,7 @@ public class TrazoPoligonoTest {
         List<Marker> markers = campo(screen, "markerList");
         assertEquals(4, markers.size());
         assertEquals("P3", markers.get(2).getTitle());
-        assertEquals(puntos(LOTE), ((Polygon) campo(screen, "polygon")).getPoints());
+        assertEquals(puntos(LOTE), ((Polygon) campo(screen, "polygon")).getPoints().subList(0, LOTE.length));
         assertEquals("4", text(screen, R.id.tvcount));
 
         DocumentSnapshot m1 = leer(medicion(screen) + "/Puntos/M1");
@@ -247,7 +247,7 @@ public class TrazoPoligonoTest {
         for (double[] punto : LOTE) {
             tap(screen, punto, null);
         }
-        assertEquals(puntos(LOTE), screen.polygon.getPoints());
+        assertEquals(puntos(LOTE), screen.polygon.getPoints().subList(0, LOTE.length));
         DocumentSnapshot m2 = leer(medicion(screen) + "/Puntos/M2");
         assertEquals(1001525.979, m2.getDouble("norte"), 0.0);
         assertEquals(999612.513, m2.getDouble("este"), 0.0);
@@ -339,7 +339,7 @@ public class TrazoPoligonoTest {
         tap(screen, new double[] {4.6095, -74.0825}, null);
         assertNull(startedScreen(screen));
         assertEquals("5", text(screen, R.id.tvcount));
-        assertEquals(5, ((Polygon) campo(screen, "polygon")).getPoints().size());
+        assertEquals(6, ((Polygon) campo(screen, "polygon")).getPoints().size());
     }
 
     @Test

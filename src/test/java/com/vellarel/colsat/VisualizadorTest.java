@@ -209,7 +209,7 @@ public class VisualizadorTest {
 
         List<LatLng> puntos = posiciones(screen.allmarkers);
         trazar(screen, R.id.trazpoligono, true);
-        assertEquals(puntos, screen.polygon.getPoints());
+        assertEquals(puntos, screen.polygon.getPoints().subList(0, puntos.size()));
         assertEquals(0, (int) screen.valdec);
         assertEquals("si", screen.getSharedPreferences("ColSat", 0).getString("dsvs", ""));
         assertEquals("8,000 m2", texto(screen, R.id.arm));

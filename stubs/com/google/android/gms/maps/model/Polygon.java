@@ -21,9 +21,16 @@ public final class Polygon {
         puntos = new ArrayList<>(opciones.puntos);
     }
 
-    /** A copy of the outline's points. */
+    /**
+     * A copy of the outline's points, closed as the map closes a polygon: the first point again at
+     * the end (the app measures the perimeter on this list).
+     */
     public List<LatLng> getPoints() {
-        return new ArrayList<>(puntos);
+        List<LatLng> contorno = new ArrayList<>(puntos);
+        if (!contorno.isEmpty() && !contorno.get(0).equals(contorno.get(contorno.size() - 1))) {
+            contorno.add(contorno.get(0));
+        }
+        return contorno;
     }
 
     public void setStrokeColor(int colorBorde) {

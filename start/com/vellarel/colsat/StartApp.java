@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -206,6 +207,11 @@ public class StartApp {
         while (next != null && (next.getComponent() == null
                 || !next.getComponent().getPackageName().equals(app.getPackageName()))) {
             System.out.println("-- started outside the app: " + next);
+            Intent offered = next.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (offered != null && offered.getParcelableExtra(Intent.EXTRA_STREAM) != null) {
+                // A chooser: the file the screen offers for sharing.
+                System.out.println("   sharing " + offered.getParcelableExtra(Intent.EXTRA_STREAM));
+            }
             next = shadowOf(app).getNextStartedActivity();
         }
         if (next != null && shot < 40) {
@@ -240,12 +246,31 @@ public class StartApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
         if (view == null) {
+            view = shown(current.getWindow().getDecorView(), id);
+        }
+        if (view == null) {
             view = current.findViewById(id);
         }
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + current);
         }
         return view;
+    }
+
+    /** The view with that id that the user sees (the tab beside the one shown has the same ids). */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.getGlobalVisibleRect(new Rect())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void show(Activity activity) throws Exception {

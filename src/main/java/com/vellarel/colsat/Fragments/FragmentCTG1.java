@@ -213,7 +213,7 @@ public class FragmentCTG1 extends Fragment {
                     Integer tmsShort = Integer.valueOf(String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())));
 
                     filef = new File(txtPath,"ConverCTMToGeo"+tmsShort+".txt");
-                    File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/ColSat/Shared");
+                    File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/ColSatFiles/Shared");
 
                     boolean success = true;
                     if (!folder.exists()) {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -68,13 +69,14 @@ import java.util.Map;
  * activities that the app itself starts, and for each screen prints its class and visible texts
  * and saves a PNG under target/screens/. -Demail= and -Dname= give the user's Google account: when
  * a screen starts Google's sign-in, the host answers it with that account; a screen named with
- * -Dactivity= past sign-in finds it at once in the preferences "email" and "nomuser". -Dstore= names a JSON file of the
- * documents the Firestore server holds, written as its owner before the first screen starts
- * ({"collection/.../id": {"field": value, ...}, ...}); -Dextras="name=value;..." gives the first
- * screen's intent its string extras. -Dinput= plays a user on the screen
- * shown: steps separated by ';', each "id=text" (types into the view), "!id" (taps it),
- * "id#n" (picks item n of a spinner, or page n of a pager), "menu=id" (an item of the popup menu
- * shown, else of the drawer, else of the options menu), "back", "open=Name" (the user opens that screen, as from the app's menu), or a
+ * -Dactivity= past sign-in finds it at once in the preferences "email" and "nomuser". -Dstore=
+ * names a JSON file of the documents the Firestore server holds, written as its owner before the
+ * first screen starts ({"collection/.../id": {"field": value, ...}, ...}); -Dextras="name=value;..."
+ * gives the first screen's intent its string extras. -Dinput= plays a user on the screen shown
+ * (when it closes, on the one under it): steps separated by ';', each "id=text" (types into the
+ * view), "!id" (taps it), "id#n" (picks item n of a spinner, or page n of a pager), "menu=id" (an
+ * item of the popup menu shown, else of the drawer, else of the options menu), "back",
+ * "open=Name" (the user opens that screen, as from the app's menu), or a
  * host's answer: "gps=lat,lng[,altitude]" (the device reports that position), "map=lat,lng" (a tap
  * on the map), "drag=lat,lng>lat,lng" (the marker at the first point dragged to the second),
  * "place=lat,lng" (the place search answers that place) and "file=/path" (the file picker the
@@ -274,6 +276,11 @@ public class StartApp {
                 return;
             }
             System.out.println("-- started outside the app: " + next);
+            Intent offered = next.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (offered != null && offered.getParcelableExtra(Intent.EXTRA_STREAM) != null) {
+                // A chooser: the file the screen offers for sharing.
+                System.out.println("   sharing " + offered.getParcelableExtra(Intent.EXTRA_STREAM));
+            }
             next = shadowOf(app).getNextStartedActivity();
         }
         if (next != null && shot < 40) {
@@ -328,12 +335,31 @@ public class StartApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
         if (view == null) {
+            view = shown(current.getWindow().getDecorView(), id);
+        }
+        if (view == null) {
             view = current.findViewById(id);
         }
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + current);
         }
         return view;
+    }
+
+    /** The view with that id that the user sees (the tab beside the one shown has the same ids). */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.getGlobalVisibleRect(new Rect())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void show(Activity activity) throws Exception {

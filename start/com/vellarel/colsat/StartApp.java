@@ -202,7 +202,7 @@ public class StartApp {
                 String[] p = step.split("#", 2);
                 View view = find(p[0]);
                 if (view instanceof ViewPager) {
-                    ((ViewPager) view).setCurrentItem(Integer.parseInt(p[1]));
+                    ((ViewPager) view).setCurrentItem(Integer.parseInt(p[1]), false);
                 } else {
                     ((AdapterView<?>) view).setSelection(Integer.parseInt(p[1]));
                 }
@@ -409,7 +409,10 @@ public class StartApp {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), indent);
+                // A pager keeps the pages beside the one shown laid out off screen: only the shown one is printed.
+                if (!(group instanceof ViewPager) || group.getChildAt(i).getGlobalVisibleRect(new Rect())) {
+                    print(group.getChildAt(i), indent);
+                }
             }
         }
     }

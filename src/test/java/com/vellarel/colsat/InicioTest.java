@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -27,6 +29,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.vellarel.colsat.Fragments.FragmentConversor;
+import com.vellarel.colsat.Fragments.FragmentTrazos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -218,6 +222,51 @@ public class InicioTest {
             assertEquals(((Class<?>) item[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
         assertFalse(main.isFinishing());
+    }
+
+    /** The list of the tab's fragment (FragmentTrazos and FragmentConversor share the layout). */
+    private static RecyclerView lista(MainActivity main, Class<? extends Fragment> tab) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        return null;
+    }
+
+    /** The user taps the row of that item in the list. */
+    private static String tap(MainActivity main, RecyclerView lista, int posicion) {
+        lista.scrollToPosition(posicion);
+        idle();
+        lista.findViewHolderForAdapterPosition(posicion).itemView.performClick();
+        idle();
+        return shadowOf(main).getNextStartedActivity().getComponent().getShortClassName().substring(1);
+    }
+
+    @Test
+    public void theTabsListTheToolsAndConvertersInTheSystemChosenInTheSettings() {
+        signedIn();
+        MainActivity main = launch(new Intent(app, MainActivity.class));
+        started(main);
+        RecyclerView herramientas = lista(main, FragmentTrazos.class);
+        assertEquals(6, herramientas.getAdapter().getItemCount());
+        assertEquals("GPSTrad", tap(main, herramientas, 0));
+
+        // The user picks a Gauss-Krüger origin in the settings, from the drawer.
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_configuraciones, 0);
+        Configuraciones ajustes = Robolectric.buildActivity(Configuraciones.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((Spinner) ajustes.findViewById(R.id.idsistem)).setSelection(3);
+        ajustes.findViewById(R.id.idguardar).performClick();
+        assertTrue(ajustes.isFinishing());
+        assertEquals("GPSTrad2", tap(main, herramientas, 0));
+        assertEquals("Levantamiento2", tap(main, herramientas, 1));
+        assertEquals("Mediciones", tap(main, herramientas, 5));
+
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        RecyclerView conversores = lista(main, FragmentConversor.class);
+        assertEquals(6, conversores.getAdapter().getItemCount());
+        assertEquals("GeoToMagnas", tap(main, conversores, 4));
     }
 
     @Test

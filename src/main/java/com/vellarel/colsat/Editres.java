@@ -544,8 +544,7 @@ public class Editres extends AppCompatActivity {
 
                 // Spinner labels use the superscript ², but the stored nombre field uses a plain
                 // 2, so the label is converted before the equality query. The number text must
-                // also agree. The label shows "#.##" formatting, so a document saved as "3000.0
-                // PSI (...)" is not found by a label reading "3000 PSI (...)".
+                // also agree: the label shows "#.##" formatting, and so do the names saved here.
                 String stresist2 = stresist .replaceAll("²", "2");
 
 
@@ -821,8 +820,9 @@ public class Editres extends AppCompatActivity {
                                 Datosagregar.put("valresp", Double.valueOf(neres.getText().toString()));
                                 Datosagregar.put("valresk", Double.valueOf(neresk.getText().toString()));
                                 // Stored with a plain "2" so the spinner lookup, which swaps ² for
-                                // 2, can match it. The numbers are kept as typed, not reformatted.
-                                Datosagregar.put("nombre", neres.getText().toString() + " PSI (" + neresk.getText().toString() + " kg/cm2)");
+                                // 2, can match it. The numbers are formatted as the labels are
+                                // ("3000.0" typed is stored as "3000").
+                                Datosagregar.put("nombre", dodef.format(Double.valueOf(neres.getText().toString())) + " PSI (" + dodef.format(Double.valueOf(neresk.getText().toString())) + " kg/cm2)");
                                 Datosagregar.put("cemento", Double.valueOf(idfcem.getText().toString()));
                                 Datosagregar.put("arena", Double.valueOf(idfar.getText().toString()));
                                 Datosagregar.put("grava", Double.valueOf(idfgra.getText().toString()));
@@ -1024,9 +1024,9 @@ public class Editres extends AppCompatActivity {
                                 // Math.floor drops the fraction, so the stored kg/cm² is the whole
                                 // number at or below the exact conversion.
                                 Datosagregar.put("valresk", Math.floor(nresk));
-                                // The name joins the PSI text as typed with the floored kg value,
-                                // for example "3000 PSI (210 kg/cm2)".
-                                Datosagregar.put("nombre", neres2.getText().toString() + " PSI (" + dodef.format(Math.floor(nresk)) + " kg/cm2)");
+                                // The name joins the PSI value with the floored kg value, both
+                                // formatted as the labels are, for example "3000 PSI (210 kg/cm2)".
+                                Datosagregar.put("nombre", dodef.format(Double.valueOf(neres2.getText().toString())) + " PSI (" + dodef.format(Math.floor(nresk)) + " kg/cm2)");
                                 Datosagregar.put("cemento", Double.valueOf(idfcem2.getText().toString()));
                                 Datosagregar.put("arena", Double.valueOf(idfar2.getText().toString()));
                                 Datosagregar.put("grava", Double.valueOf(idfgra2.getText().toString()));

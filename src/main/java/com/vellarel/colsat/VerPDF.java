@@ -42,8 +42,9 @@ public class VerPDF extends AppCompatActivity {
 
         Locale.setDefault(new Locale("en", "US"));
 
-        // Example: nomdoc "a.pdf" gives <public Downloads>/ColSatFiles/Cálculos/a.pdf.
-        String driveDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS +"/ColSatFiles/Cálculos")+ File.separator +nomdoc;
+        // Example: nomdoc "a.pdf" gives <public Downloads>/ColsatFiles/Cálculos/a.pdf, the folder
+        // FragmentCon writes its reports to.
+        String driveDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS +"/ColsatFiles/Cálculos")+ File.separator +nomdoc;
 
         file=new File(driveDirectory);
 

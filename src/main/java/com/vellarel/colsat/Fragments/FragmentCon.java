@@ -1546,6 +1546,9 @@ public class FragmentCon extends Fragment {
                             mFirestore = FirebaseFirestore.getInstance();
                             if (task.isSuccessful()){
 
+                                // A view built again before the answer shares this adapter field,
+                                // so each answer lists the strengths anew instead of adding to it.
+                                nombresadapter.clear();
                                 for (QueryDocumentSnapshot document : task.getResult()) {
                                     nombreDeUsuario = document.getDouble("valresp");
 
@@ -2316,7 +2319,7 @@ public class FragmentCon extends Fragment {
             //Si el usuario no tiene ningún plan, debe de ir sumando para llevar un control de cálculos
             if (presu.equals("no") && presd.equals("no") && prest.equals("no")&& prean.equals("no")) {
                 Map<String, Object> map = new HashMap<>();
-                map.put("concalc", (counter1 + 1.0));
+                map.put("concalc", (counter1 = counter1 + 1.0));
                 mFirestore.collection("Usuarios")
                         .document(usuario).collection("Params").document("Contadores")
                         .update(map);
@@ -2334,9 +2337,11 @@ public class FragmentCon extends Fragment {
         FragmentManager mFragmentManager = getFragmentManager();
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
         mFragmentTransaction.setReorderingAllowed(false);
-        // Detaching and attaching rebuilds this fragment's view. The commit runs later, so the
-        // check below still sees the current adapter.
-        mFragmentTransaction.detach(this).attach(this).commit();
+        // Detaching and attaching rebuilds this fragment's view; in one transaction the fragment
+        // library keeps the old view, so the attach goes in a second one. The commits run later,
+        // so the check below still sees the current adapter.
+        mFragmentTransaction.detach(this).commit();
+        mFragmentManager.beginTransaction().attach(this).commit();
         if(nombresadapter.getCount() == 0) {
             Toast.makeText(getActivity(),"Por favor conéctese a internet para cargar resistencias y otros " +
                     "parámetros",Toast.LENGTH_SHORT).show();
@@ -2407,8 +2412,9 @@ public class FragmentCon extends Fragment {
         }catch (Exception e){
         }
         try {
-            // A fresh adapter on each call keeps entries from piling up across reloads.
-            nombresadapter2 =new ArrayAdapter<String>(getContext(), R.layout.spinnerdeformato2);
+            // A fresh adapter on each call keeps entries from piling up across reloads. It is also
+            // the one that the Calcular, editar and refresh checks count.
+            nombresadapter = nombresadapter2 =new ArrayAdapter<String>(getContext(), R.layout.spinnerdeformato2);
             mFirestore.collection("Usuarios").document(usuario).collection("Concreto")
                     .orderBy("valresp").get()
                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -2416,6 +2422,8 @@ public class FragmentCon extends Fragment {
                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
                             mFirestore = FirebaseFirestore.getInstance();
                             if (task.isSuccessful()) {
+                                // A second call before the first answer shares the adapter field.
+                                nombresadapter2.clear();
                                 for (QueryDocumentSnapshot document : task.getResult()) {
                                     nombreDeUsuario2 = document.getDouble("valresp");
                                     comple2 = document.getDouble("valresk");
@@ -5488,8 +5496,9 @@ public class FragmentCon extends Fragment {
             valueRow6 = firstsheet.createRow(8);
         }
         Cell valueCell6 = valueRow6.createCell(3);
-        // The waste percentage is stored as text with " %", so it cannot be used in formulas.
-        valueCell6.setCellValue((Integer.valueOf(desvol.getText().toString()))+" %");
+        // The waste percentage is stored as text with " %", as typed (e.g. "4.5 %"), so it cannot
+        // be used in formulas.
+        valueCell6.setCellValue(desvol.getText().toString()+" %");
         valueCell6.setCellStyle(valueStyle);
 
         String[] headers2 = {
@@ -6196,9 +6205,8 @@ public class FragmentCon extends Fragment {
         cell7.setCellStyle(stst);
 
         String[] names2 = {"Cemento:", "Arena:", "Grava:", "Agua:"};
-        // Each waste field must hold integer text. The value is rewritten as text, e.g. "5"
-        // becomes "5 %".
-        String[] cant = {Integer.valueOf(descem.getText().toString()) + " %", Integer.valueOf(desar.getText().toString()) + " %", Integer.valueOf(desgra.getText().toString()) + " %", Integer.valueOf(desagu.getText().toString()) + " %"};
+        // Each waste value is written as typed, as text, e.g. "5" becomes "5 %".
+        String[] cant = {descem.getText().toString() + " %", desar.getText().toString() + " %", desgra.getText().toString() + " %", desagu.getText().toString() + " %"};
 
         for (int i = 0; i < 4; i++) {
             // Rows 10–13 (Excel 11–14) hold each waste percentage beside its material name.
@@ -6826,13 +6834,12 @@ public class FragmentCon extends Fragment {
 
 
         String[] labels2 = {"Cemento:", "Arena:", "Grava:", "Agua:"};
-        // Integer.valueOf throws NumberFormatException on empty text or decimals such as "5.5";
-        // that exception is not caught in this method.
-        int[] values = {
-                Integer.valueOf(descem.getText().toString()),
-                Integer.valueOf(desar.getText().toString()),
-                Integer.valueOf(desgra.getText().toString()),
-                Integer.valueOf(desagu.getText().toString())
+        // The waste values as typed, decimals included (e.g. "5.5").
+        String[] values = {
+                descem.getText().toString(),
+                desar.getText().toString(),
+                desgra.getText().toString(),
+                desagu.getText().toString()
         };
 
         for (int i = 0; i < labels2.length; i++) {

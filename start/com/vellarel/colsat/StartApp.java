@@ -74,8 +74,9 @@ import java.util.Map;
  * first screen starts ({"collection/.../id": {"field": value, ...}, ...}); -Dextras="name=value;..."
  * gives the first screen's intent its string extras. -Dinput= plays a user on the screen shown
  * (when it closes, on the one under it): steps separated by ';', each "id=text" (types into the
- * view), "!id" (taps it), "id#n" (picks item n of a spinner, or page n of a pager), "menu=id" (an
- * item of the popup menu shown, else of the drawer, else of the options menu), "back",
+ * view), "!id" (taps it; "!button1" is an AlertDialog's positive button), "id#n" (picks item n
+ * of a spinner, or page n of a pager), "menu=id" (an item of the popup menu shown, else of the
+ * drawer, else of the options menu), "back",
  * "open=Name" (the user opens that screen, as from the app's menu), or a
  * host's answer: "gps=lat,lng[,altitude]" (the device reports that position), "map=lat,lng" (a tap
  * on the map), "drag=lat,lng>lat,lng" (the marker at the first point dragged to the second),
@@ -316,8 +317,10 @@ public class StartApp {
         return Double.parseDouble(pair.split(",")[index].trim());
     }
 
+    /** The app's id of that name, else Android's (button1 and button2 are an AlertDialog's "yes" and "no"). */
     private int id(String idName) {
-        return app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        return id != 0 ? id : app.getResources().getIdentifier(idName, "id", "android");
     }
 
     /** The map of the screen shown, as its SupportMapFragment hands it over. */

@@ -93,7 +93,8 @@ import java.util.Locale;
  * into a polygon (areas on the map and on the ground, perimeter) or a polyline (lengths). The
  * points are also written to "<name> (PNEZD).txt" under Downloads/ColSatFiles/Shared, which
  * "Guardar" shares. VerMediciones, the viewer of one saved measurement, shares this screen's
- * layout and map code; Visualizador2 is its Gauss-Krüger sibling.
+ * layout and map code. Visualizador2, the Gauss-Krüger viewer, extends this screen and changes only
+ * its coordinate system, through leerorigen, nombreorigen and planasgeo.
  */
 public class Visualizador extends AppCompatActivity implements OnMapReadyCallback {
 
@@ -185,6 +186,7 @@ public class Visualizador extends AppCompatActivity implements OnMapReadyCallbac
             }
             this.settings = this.getSharedPreferences(this.getString(R.string.app_name), Context.MODE_PRIVATE);
             desicvi = settings.getString("dsvs", "");
+            leerorigen(settings);
             usuario = settings.getString("email", "");
             presu = settings.getString("subu", "");
             presd = settings.getString("subd", "");
@@ -233,7 +235,7 @@ public class Visualizador extends AppCompatActivity implements OnMapReadyCallbac
                 AlertDialog ndialogo = builder.create();
                 ndialogo.show();
                 TextView sistema = vista.findViewById(R.id.textView46);
-                sistema.setText("Las coordenadas Norte y Este de los archivos se leen en el origen nacional CTM12.");
+                sistema.setText("Las coordenadas Norte y Este de los archivos se leen en el " + nombreorigen() + ".");
                 CheckBox acknowledgedCB = (CheckBox) vista.findViewById(R.id.cb0);
                 Button okey = (Button) vista.findViewById(R.id.okey);
                 okey.setOnClickListener(new View.OnClickListener() {
@@ -340,7 +342,7 @@ public class Visualizador extends AppCompatActivity implements OnMapReadyCallbac
             Button aceptar = vistaform.findViewById(R.id.aceptar);
             Button cancelar = vistaform.findViewById(R.id.cancelar);
             nomarchi.setText(nombrearchivo);
-            sistema.setText("Coordenadas planas: origen nacional CTM12");
+            sistema.setText("Coordenadas planas: " + nombreorigen());
             List<String> formatos = new ArrayList<>();
             formatos.add("PNEZD (Punto, Norte, Este, Cota, Descripción)");
             formatos.add("PENZD (Punto, Este, Norte, Cota, Descripción)");
@@ -405,10 +407,8 @@ public class Visualizador extends AppCompatActivity implements OnMapReadyCallbac
                     Toast.makeText(getApplicationContext(), "El Id de todos los puntos debe ser un número entero positivo", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                double[] geo = ctmgeo(norte, este);
-                // Converted points must fall in Colombia's window, as in FragmentCTG2.
-                if (geo[0] > 13.5 || geo[0] < -4.25 || geo[1] > -66.57750792 || geo[1] < -84.57750792) {
-                    mensaje("Verifique que todas las coordenadas correspondan a Colombia");
+                double[] geo = planasgeo(norte, este);
+                if (geo == null) {
                     return;
                 }
                 coordenadas.add(new double[]{geo[0], geo[1], norte, este});
@@ -430,6 +430,32 @@ public class Visualizador extends AppCompatActivity implements OnMapReadyCallbac
             agregarpunto(null);
         }
         mostrarconjunto();
+    }
+
+    /**
+     * Reads the settings of the coordinate system, after "dsvs" in onCreate. CTM12 has none;
+     * Visualizador2 reads its origin "slc" here.
+     */
+    protected void leerorigen(SharedPreferences settings) {
+    }
+
+    /** The coordinate system's name in the notice and the format dialog. */
+    protected String nombreorigen() {
+        return "origen nacional CTM12";
+    }
+
+    /**
+     * A file point's north/east as {latitude, longitude} in degrees, or null, after its message,
+     * when it falls outside the system's band (the reading then stops). Converted CTM12 points must
+     * fall in Colombia's window, as in FragmentCTG2.
+     */
+    protected double[] planasgeo(double norte, double este) {
+        double[] geo = ctmgeo(norte, este);
+        if (geo[0] > 13.5 || geo[0] < -4.25 || geo[1] > -66.57750792 || geo[1] < -84.57750792) {
+            mensaje("Verifique que todas las coordenadas correspondan a Colombia");
+            return null;
+        }
+        return geo;
     }
 
     /**
@@ -484,7 +510,7 @@ public class Visualizador extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     /** A message in the app's own toast view (toastformat), as the file converters show theirs. */
-    private void mensaje(String texto) {
+    protected void mensaje(String texto) {
         Toast srm = new Toast(getApplicationContext());
         View dialogLayout = getLayoutInflater().inflate(R.layout.toastformat, null);
         TextView textoa = dialogLayout.findViewById(R.id.txtoast);

@@ -102,7 +102,11 @@ import java.util.concurrent.TimeUnit;
  * The survey's name is "Levantamiento" plus the text of tvtiempo; it keys both the Firestore
  * document and the points file under txtPath. The document starts with "guard" "no" and gets
  * "guard" "si", its name, its point count and "sistema" "ctm" when saved, which is what
- * Mediciones' survey tab lists. Levantamiento2 is the Gauss-Krüger sibling.
+ * Mediciones' survey tab lists.
+ *
+ * Levantamiento2 is the Gauss-Krüger sibling: it extends this class and overrides only the
+ * hooks of the coordinate system (leerorigen, convertir, coordgeo, fueradelorigen, sistema and
+ * vistamanual); everything else is this screen's.
  */
 public class Levantamiento extends AppCompatActivity implements OnMapReadyCallback {
     String nomru, nmf, txtPath, usuario, sepde, descpunt;
@@ -272,6 +276,7 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
             contador=findViewById(R.id.tvcount);
             checkBox=findViewById(R.id.idcheck);
             mFirestore = FirebaseFirestore.getInstance();
+            leerorigen(settings);
 
             PopupMenu popup = new PopupMenu(getApplicationContext(),imcompartir);
             final PopupMenu dropDownMenu = popup;
@@ -690,13 +695,13 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
     }
 
     /**
-     * The dialogo_manual dialog: a typed north and east in CTM12, with an optional description.
-     * The point goes on the map at the position the CTM12 inverse gives; its north and east are
-     * the typed ones.
+     * The typed-point dialog (vistamanual): a typed north and east in the screen's system, with an
+     * optional description. The point goes on the map at the position the inverse (coordgeo)
+     * gives; its north and east are the typed ones.
      */
     private void ingresomanual() {
         AlertDialog.Builder builder = new AlertDialog.Builder(Levantamiento.this);
-        View view = getLayoutInflater().inflate(R.layout.dialogo_manual, null);
+        View view = vistamanual();
         builder.setView(view);
         builder.setCancelable(false);
         final AlertDialog dialogo = builder.create();
@@ -739,9 +744,10 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
     }
 
     /**
-     * Sends one point: M{ncount} with its position, its CTM12 north and east (computed here, or
-     * the typed ones) and its description ("M{n}" when none is given). Returns false when the
-     * point is refused (saved survey, outside Colombia, previous write pending).
+     * Sends one point: M{ncount} with its position, its north and east (computed here with
+     * convertir, or the typed ones) and its description ("M{n}" when none is given). Returns
+     * false when the point is refused (saved survey, outside Colombia or the origin's band,
+     * previous write pending).
      */
     public boolean insertarpunto(final LatLng latLng, Double norteman, Double esteman, String descman) {
         Locale.setDefault(new Locale("en", "US"));
@@ -754,11 +760,9 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
         if (lati > 13.5 || lati < -4.25){
             Toast.makeText(getApplicationContext(), "Solo puede insertar puntos en Colombia",Toast.LENGTH_SHORT).show();
             return false;
-        } else {
-            if (longit > -66.57750792 || longit < -84.57750792) {
-                Toast.makeText(getApplicationContext(), "Solo puede insertar puntos en Colombia",Toast.LENGTH_SHORT).show();
-                return false;
-            }
+        }
+        if (fueradelorigen(longit)) {
+            return false;
         }
         dcount = Integer.valueOf(contador.getText().toString());
         // A new point waits until the previous write has succeeded: its callbacks still read
@@ -960,8 +964,8 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
 
     /**
      * The dialogo_guardar dialog: the survey's name (3 to 35 characters). The document then gets
-     * "guard" "si", "nombre", "numerpunt" and "sistema" "ctm", the points file is written, and
-     * the survey takes no more points.
+     * "guard" "si", "nombre", "numerpunt" and "sistema" (sistema()), the points file is written,
+     * and the survey takes no more points.
      */
     private void guardar() {
         try{
@@ -1002,7 +1006,7 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
                         Guardar.put("guard","si");
                         Guardar.put("nombre",nmf);
                         Guardar.put("numerpunt",ncount);
-                        Guardar.put("sistema","ctm");
+                        Guardar.put("sistema",sistema());
                         mFirestore.collection("Usuarios").document(usuario).collection("Lvts").document(nomru).update(Guardar)
                             .addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
@@ -1398,11 +1402,44 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
     }
 
     /**
+     * Reads the origin from the settings, in onCreate; CTM12 has the one national origin, so
+     * nothing here (Levantamiento2 reads "slc").
+     */
+    protected void leerorigen(SharedPreferences settings) {
+    }
+
+    /**
+     * The value of "sistema" in the saved survey, which Mediciones' survey tab reads.
+     */
+    protected String sistema() {
+        return "ctm";
+    }
+
+    /**
+     * The view of the typed-point dialog: dialogo_manual, for a north and east in CTM12.
+     */
+    protected View vistamanual() {
+        return getLayoutInflater().inflate(R.layout.dialogo_manual, null);
+    }
+
+    /**
+     * Tells whether a longitude lies outside the system's region (for CTM12, Colombia: east of
+     * -84.57750792° and west of -66.57750792°, both edges taken), and then says so.
+     */
+    protected boolean fueradelorigen(double longitud) {
+        if (longitud > -66.57750792 || longitud < -84.57750792) {
+            Toast.makeText(getApplicationContext(), "Solo puede insertar puntos en Colombia",Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * CTM12 north and east of a position into the fields north and east (the projection of the
      * tracing screens, TrazoPolilinea: origin 4°N 73°W, k0 0.9992, false east 5 000 000 m, false
      * north 2 000 000 m).
      */
-    private void convertir(double latitude, double longitude) {
+    protected void convertir(double latitude, double longitude) {
         double a = 6378137.0;
         double e2 = 0.00669438000426083;
         double e = 0.0818191909289063;
@@ -1435,7 +1472,7 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
      * The position of a CTM12 north and east (the inverse of the CTM12 to geographic converter,
      * FragmentCTG1.lamgeo), rounded to 7 decimals as the converter shows it.
      */
-    private LatLng coordgeo(double Y, double X) {
+    protected LatLng coordgeo(double Y, double X) {
         Double a = 6378137.0;
         Double f = 0.00669438000426083;
         Double e = 0.0818191909289063;

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -52,22 +54,26 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 /**
  * The app's start command: Robolectric plays the Android device that hosts the app.
  *
  * It starts an activity (the manifest's launcher, or the one named by -Dactivity=), follows the
  * activities that the app itself starts, and for each screen prints its class and visible texts
- * and saves a PNG under target/screens/. -Demail= and -Dname= give the user's Google account: when
+ * and saves a PNG under target/screens/ (emptied first). When the run ends, the device's Download
+ * folder, with the files the app wrote, is copied to target/device/Download. -Demail= and -Dname= give the user's Google account: when
  * a screen starts Google's sign-in, the host answers it with that account; a screen named with
  * -Dactivity= past sign-in finds it at once in the preferences "email" and "nomuser". -Dstore=
  * names a JSON file of the documents the Firestore server holds, written as its owner before the
@@ -75,7 +81,7 @@ import java.util.Map;
  * gives the first screen's intent its string extras. -Dinput= plays a user on the screen shown
  * (when it closes, on the one under it): steps separated by ';', each "id=text" (types into the
  * view), "!id" (taps it; "!button1" is an AlertDialog's positive button), "id#n" (picks item n
- * of a spinner, or page n of a pager), "menu=id" (an item of the popup menu shown, else of the
+ * of a spinner, page n of a pager, or taps row n of a list), "menu=id" (an item of the popup menu shown, else of the
  * drawer, else of the options menu), "back",
  * "open=Name" (the user opens that screen, as from the app's menu), or a
  * host's answer: "gps=lat,lng[,altitude]" (the device reports that position), "map=lat,lng" (a tap
@@ -93,13 +99,58 @@ public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File screens = new File("target/screens");
     private int shot;
+    /** Screens the app started in a row since the last step. */
+    private int followed;
     private Activity current;
     /** Every screen started, in order. */
     private final List<Activity> opened = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
+        // This run's screens only.
+        File[] old = screens.listFiles();
+        for (File file : old != null ? old : new File[0]) {
+            file.delete();
+        }
         screens.mkdirs();
+        try {
+            play();
+        } finally {
+            keepFiles();
+        }
+    }
+
+    /**
+     * Robolectric deletes the device's storage when the run ends: its public Download folder (with
+     * the files the app wrote there) is copied to target/device/Download, replacing the last run's.
+     */
+    private void keepFiles() throws Exception {
+        Path kept = Paths.get("target/device/Download");
+        if (Files.exists(kept)) {
+            try (Stream<Path> files = Files.walk(kept)) {
+                for (Path file : (Iterable<Path>) files.sorted(Comparator.reverseOrder())::iterator) {
+                    Files.delete(file);
+                }
+            }
+        }
+        Path download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toPath();
+        Files.createDirectories(kept);
+        if (Files.exists(download)) {
+            try (Stream<Path> files = Files.walk(download)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path copy = kept.resolve(download.relativize(file).toString());
+                    if (Files.isDirectory(file)) {
+                        Files.createDirectories(copy);
+                    } else {
+                        Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
+                    }
+                }
+            }
+        }
+        System.out.println("-- the device's Download folder: " + kept.toAbsolutePath());
+    }
+
+    private void play() throws Exception {
         // The user has allowed the location the app asks for (as in the device's app settings).
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -142,6 +193,7 @@ public class StartApp {
                 continue;
             }
             System.out.println("-- input: " + step);
+            followed = 0;
             String value = step.substring(step.indexOf('=') + 1);
             if (step.startsWith("!")) {
                 View tapped = find(step.substring(1));
@@ -204,6 +256,8 @@ public class StartApp {
                 View view = find(p[0]);
                 if (view instanceof ViewPager) {
                     ((ViewPager) view).setCurrentItem(Integer.parseInt(p[1]), false);
+                } else if (view instanceof RecyclerView) {
+                    tapRow((RecyclerView) view, Integer.parseInt(p[1]));
                 } else {
                     ((AdapterView<?>) view).setSelection(Integer.parseInt(p[1]));
                 }
@@ -216,6 +270,38 @@ public class StartApp {
             followStarted();
             reveal();
         }
+    }
+
+    /**
+     * Scrolls the list to row n and taps the row as a finger does: on the row's own view that the
+     * app's adapter gave a tap (the outermost one, nearest the row's top).
+     */
+    private void tapRow(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        if (holder == null) {
+            throw new IllegalArgumentException("the list has no row " + row + " (it has "
+                    + (list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()) + ")");
+        }
+        List<View> level = new ArrayList<>();
+        level.add(holder.itemView);
+        while (!level.isEmpty()) {
+            List<View> next = new ArrayList<>();
+            for (View view : level) {
+                if (view.isShown() && view.hasOnClickListeners()) {
+                    view.performClick();
+                    return;
+                }
+                if (view instanceof ViewGroup) {
+                    for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                        next.add(((ViewGroup) view).getChildAt(i));
+                    }
+                }
+            }
+            level = next;
+        }
+        throw new IllegalArgumentException("row " + row + " of the list takes no tap");
     }
 
     /** Starts the activity of the intent, shows it, and follows what it starts in turn. */
@@ -284,8 +370,12 @@ public class StartApp {
             }
             next = shadowOf(app).getNextStartedActivity();
         }
-        if (next != null && shot < 40) {
+        if (next != null && followed < 40) {
+            followed++;
             open(next);
+        } else if (next != null) {
+            // Screens that keep starting screens: the host stops following them here.
+            System.out.println("-- not followed (40 screens started in a row): " + next);
         }
     }
 
@@ -335,8 +425,8 @@ public class StartApp {
 
     private View find(String idName) {
         int id = id(idName);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        Dialog dialog = dialogOf(current);
+        View view = dialog != null ? dialog.findViewById(id) : null;
         if (view == null) {
             view = shown(current.getWindow().getDecorView(), id);
         }
@@ -347,6 +437,24 @@ public class StartApp {
             throw new IllegalArgumentException("no view with id " + idName + " on " + current);
         }
         return view;
+    }
+
+    /** The newest dialog showing over that screen (not one of a screen that has closed). */
+    private static Dialog dialogOf(Activity activity) {
+        if (activity.isFinishing()) {
+            return null;
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Context context = dialogs.get(i).getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && context == activity) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     /** The view with that id that the user sees (the tab beside the one shown has the same ids). */
@@ -371,8 +479,8 @@ public class StartApp {
         System.out.println("== screen " + title + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         print(root, "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOf(activity);
+        if (dialog != null) {
             System.out.println("  [dialog]");
             print(dialog.getWindow().getDecorView(), "    ");
         }

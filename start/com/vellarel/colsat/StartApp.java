@@ -73,16 +73,17 @@ import java.util.stream.Stream;
  * It starts an activity (the manifest's launcher, or the one named by -Dactivity=), follows the
  * activities that the app itself starts, and for each screen prints its class and visible texts
  * and saves a PNG under target/screens/ (emptied first). When the run ends, the device's Download
- * folder, with the files the app wrote, is copied to target/device/Download. -Demail= and -Dname= give the user's Google account: when
- * a screen starts Google's sign-in, the host answers it with that account; a screen named with
+ * folder, with the files the app wrote, is copied to target/device/Download. -Demail= and -Dname=
+ * give the user's Google account: when a screen starts Google's sign-in, the host answers it with
+ * that account; a screen named with
  * -Dactivity= past sign-in finds it at once in the preferences "email" and "nomuser". -Dstore=
  * names a JSON file of the documents the Firestore server holds, written as its owner before the
  * first screen starts ({"collection/.../id": {"field": value, ...}, ...}); -Dextras="name=value;..."
  * gives the first screen's intent its string extras. -Dinput= plays a user on the screen shown
  * (when it closes, on the one under it): steps separated by ';', each "id=text" (types into the
  * view), "!id" (taps it; "!button1" is an AlertDialog's positive button), "id#n" (picks item n
- * of a spinner, page n of a pager, or taps row n of a list), "menu=id" (an item of the popup menu shown, else of the
- * drawer, else of the options menu), "back",
+ * of a spinner, page n of a pager, or taps row n of a list), "menu=id" (an item of the popup
+ * menu shown, else of the drawer, else of the options menu), "back",
  * "open=Name" (the user opens that screen, as from the app's menu), or a
  * host's answer: "gps=lat,lng[,altitude]" (the device reports that position), "map=lat,lng" (a tap
  * on the map), "drag=lat,lng>lat,lng" (the marker at the first point dragged to the second),

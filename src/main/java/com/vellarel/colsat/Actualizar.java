@@ -16,6 +16,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -34,6 +35,7 @@ public class Actualizar extends AppCompatActivity {
     Double cnur;
     String valprueba, valmen;
     Button descargar;
+    private ListenerRegistration registroOtros;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +69,7 @@ public class Actualizar extends AppCompatActivity {
         try {
             // The listener runs again on every change to the document, so the message and the
             // close check repeat on each remote edit.
-            mFirestore.collection("Otros").document("Otros").addSnapshotListener(new EventListener<DocumentSnapshot>() {
+            registroOtros = mFirestore.collection("Otros").document("Otros").addSnapshotListener(new EventListener<DocumentSnapshot>() {
                 @Override
                 public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException e) {
                     if (documentSnapshot != null && documentSnapshot.exists()) {
@@ -128,6 +130,14 @@ public class Actualizar extends AppCompatActivity {
                 mFirestore.collection("Otros").document("Otros").update(users);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (registroOtros != null) {
+            registroOtros.remove();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class AdapterLevantamientos extends FirestoreRecyclerAdapter<Lvts, Adapte
             df = new DecimalFormat("###,###.##");
         }
 
-        int i = Integer.valueOf(holder.getAdapterPosition() + 1);
+        int i = Integer.valueOf(position + 1);
         if (i % 2 != 0) {
             holder.linearlayout.setBackgroundResource(R.drawable.efectoclick_recyclerviewpar);
         } else {
@@ -106,9 +106,9 @@ public class AdapterLevantamientos extends FirestoreRecyclerAdapter<Lvts, Adapte
 
         mFirestore = FirebaseFirestore.getInstance();
 
-        // The document id is taken from the live snapshot at this holder's position. It is the
+        // The document id is taken from the live snapshot at the bound position. It is the
         // path segment for the rename and delete calls and is passed to both opened screens.
-        final String iddocumento = getSnapshots().getSnapshot(holder.getAdapterPosition()).getId();
+        final String iddocumento = getSnapshots().getSnapshot(position).getId();
         final String nombremed = modelo.getNombre();
         final String fecha = modelo.getFecha();
         final String sistema = modelo.getSistema();
@@ -123,29 +123,30 @@ public class AdapterLevantamientos extends FirestoreRecyclerAdapter<Lvts, Adapte
         try {
             // Only documents whose "guard" is "si" are shown. Others are collapsed with GONE but
             // still get the edit and delete listeners below.
-            if (guard.equals("si")) {
+            if ("si".equals(guard)) {
                 holder.linearlayout.setVisibility(View.VISIBLE);
                 holder.tnombre.setText(nombremed);
                 holder.tfecha.setText("Fecha de levantamiento: " + fecha);
                 holder.tnumpu.setText("Número de puntos: " + df.format(numerpunt));
                 // Each stored system code maps to one fixed label. The codes are compared exactly
-                // and are case sensitive.
-                if (sistema.equals("ctm")) {
+                // and are case sensitive. An unknown code leaves the label empty.
+                holder.tsistema.setText("");
+                if ("ctm".equals(sistema)) {
                     holder.tsistema.setText("Sistema de referencia: Origen nacional CTM12");
                 }
-                if (sistema.equals("uno")) {
+                if ("uno".equals(sistema)) {
                     holder.tsistema.setText("Sistema de referencia: Gauss Krüger, origen Este-Este");
                 }
-                if (sistema.equals("dos")) {
+                if ("dos".equals(sistema)) {
                     holder.tsistema.setText("Sistema de referencia: Gauss Krüger, origen Este");
                 }
-                if (sistema.equals("tres")) {
+                if ("tres".equals(sistema)) {
                     holder.tsistema.setText("Sistema de referencia: Gauss Krüger, origen Central");
                 }
-                if (sistema.equals("cuatro")) {
+                if ("cuatro".equals(sistema)) {
                     holder.tsistema.setText("Sistema de referencia: Gauss Krüger, origen Oeste");
                 }
-                if (sistema.equals("cinco")) {
+                if ("cinco".equals(sistema)) {
                     holder.tsistema.setText("Sistema de referencia: Gauss Krüger, origen Oeste-Oeste");
                 }
 
@@ -261,14 +262,14 @@ public class AdapterLevantamientos extends FirestoreRecyclerAdapter<Lvts, Adapte
                                                 imm.hideSoftInputFromWindow(nmbru.getWindowToken(), 0);
 
                                                 ///Aqui creo un handler para retrasar la aparición del diálogo de progreso
-                                                Handler handler = new Handler();
+                                                final Handler handler = new Handler();
                                                 // The progress dialog waits 500 ms and appears only
                                                 // if the rename dialog is still open. A write that
                                                 // finishes quickly therefore never shows it.
                                                 handler.postDelayed(new Runnable() {
                                                     public void run() {
                                                         /////Aqui verifico si el dialogo de editar nombre sigue abierto
-                                                        if (dialogo.isShowing()) {
+                                                        if (dialogo.isShowing() && (progressd == null || !progressd.isShowing())) {
                                                             progressd = new ProgressDialog(activity);
                                                             progressd.setTitle("Procesando...");
                                                             progressd.setMessage("Espere mientras se estabiliza su conexión a internet.");
@@ -304,6 +305,7 @@ public class AdapterLevantamientos extends FirestoreRecyclerAdapter<Lvts, Adapte
                                                         .addOnFailureListener(new OnFailureListener() {
                                                             @Override
                                                             public void onFailure(@NonNull Exception e) {
+                                                                handler.removeCallbacksAndMessages(null);
                                                                 if (progressd != null) {
                                                                     progressd.dismiss();
                                                                 }
@@ -370,12 +372,12 @@ public class AdapterLevantamientos extends FirestoreRecyclerAdapter<Lvts, Adapte
                                 public void onClick(View view) {
 
                                     ///Aqui creo un handler para retrasar la aparición del diálogo de progreso
-                                    Handler handler = new Handler();
+                                    final Handler handler = new Handler();
                                     // Same delayed progress dialog as in rename, shown only while
                                     // the confirmation dialog is still open.
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
-                                            if (edialogo.isShowing()) {
+                                            if (edialogo.isShowing() && (progressd == null || !progressd.isShowing())) {
                                                 progressd = new ProgressDialog(activity);
                                                 progressd.setTitle("Procesando...");
                                                 progressd.setMessage("Espere mientras se estabiliza su conexión a internet.");
@@ -422,6 +424,7 @@ public class AdapterLevantamientos extends FirestoreRecyclerAdapter<Lvts, Adapte
                                             .addOnFailureListener(new OnFailureListener() {
                                                 @Override
                                                 public void onFailure(@NonNull Exception e) {
+                                                    handler.removeCallbacksAndMessages(null);
                                                     // On failure the confirmation dialog stays open, so
                                                     // the user can try again or cancel.
                                                     if (progressd != null) {

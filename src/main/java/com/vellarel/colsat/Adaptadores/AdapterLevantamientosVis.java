@@ -102,11 +102,11 @@ public class AdapterLevantamientosVis extends FirestoreRecyclerAdapter<Lvts, Ada
         }
 
 
-        final Integer conteo=(holder.getAdapterPosition()+1);
+        final Integer conteo=(position+1);
         mFirestore =FirebaseFirestore.getInstance();
         // The document id is captured at bind time, so the click handler acts on the document this
         // row was bound to.
-        final String iddocumento=getSnapshots().getSnapshot(holder.getAdapterPosition()).getId();
+        final String iddocumento=getSnapshots().getSnapshot(position).getId();
         nombre=levantamientosvis.getNombre();
         fecha=levantamientosvis.getFecha();
         sistema=levantamientosvis.getSistema();
@@ -120,30 +120,31 @@ public class AdapterLevantamientosVis extends FirestoreRecyclerAdapter<Lvts, Ada
 
             // Only documents whose guard is "si" are displayed. Other documents keep their list
             // position but collapse to GONE.
-            if(guard.equals("si")){
+            if("si".equals(guard)){
                 holder.linearlayout.setVisibility(View.VISIBLE);
                 holder.tnombre.setText(nombre);
                 holder.tfecha.setText("Fecha de levantamiento: "+fecha);
                 holder.tnumpu.setText("Número de puntos: "+formateador.format(np));
-                // Each reference-system code maps to one fixed label. A code not listed here sets
-                // no label text.
-                if(sistema.equals("ctm")){
+                // Each reference-system code maps to one fixed label. A code not listed here leaves
+                // the label empty.
+                holder.tsistema.setText("");
+                if("ctm".equals(sistema)){
                     holder.tsistema.setText("Sistema de referencia: Origen nacional CTM12");
                 }
-                if(sistema.equals("uno")){
+                if("uno".equals(sistema)){
                     holder.tsistema.setText("Sistema de referencia: Gauss Krüger, origen Este-Este");
                 }
-                if(sistema.equals("dos")){
+                if("dos".equals(sistema)){
                     holder.tsistema.setText("Sistema de referencia: Gauss Krüger, origen Este");
                 }
-                if(sistema.equals("tres")){
+                if("tres".equals(sistema)){
                     holder.tsistema.setText("Sistema de referencia: Gauss Krüger, origen Central");
                 }
-                if(sistema.equals("cuatro")){
+                if("cuatro".equals(sistema)){
                     holder.tsistema.setText("Sistema de referencia: Gauss Krüger, origen Oeste");
                 }
 
-                if(sistema.equals("cinco")){
+                if("cinco".equals(sistema)){
                     holder.tsistema.setText("Sistema de referencia: Gauss Krüger, origen Oeste-Oeste");
                 }
 

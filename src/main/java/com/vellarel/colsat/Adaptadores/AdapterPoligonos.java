@@ -116,9 +116,9 @@ public class AdapterPoligonos extends FirestoreRecyclerAdapter<Mediciones, Adapt
         } else {
             formateador = new DecimalFormat("###,###.##");
         }
-        // The adapter position is read from the holder rather than the bound position argument. It
+        // The bound position argument is used rather than the holder's adapter position. It
         // also indexes the snapshot list below, so both must refer to the same row.
-        Integer isPar = holder.getAdapterPosition();
+        Integer isPar = position;
         if ((isPar + 1) % 2 != 0) {
             holder.linearlayout.setBackgroundResource(R.drawable.efectoclick_recyclerviewpar);
         } else {
@@ -127,7 +127,7 @@ public class AdapterPoligonos extends FirestoreRecyclerAdapter<Mediciones, Adapt
         mFirestore = FirebaseFirestore.getInstance();
         // The document id is captured here so rename and delete act on this row's document even
         // after the list changes.
-        DocumentSnapshot mDocument = getSnapshots().getSnapshot(holder.getAdapterPosition());
+        DocumentSnapshot mDocument = getSnapshots().getSnapshot(position);
         String iddocumento = mDocument.getId();
         String nombremed = mediciones.getNombre();
         String fecha = mediciones.getFecha();
@@ -144,7 +144,7 @@ public class AdapterPoligonos extends FirestoreRecyclerAdapter<Mediciones, Adapt
 
             // Only rows whose "guard" is exactly "si" are shown and filled in. Any other value
             // collapses the row with GONE.
-            if (guard.equals("si")) {
+            if ("si".equals(guard)) {
                 holder.linearlayout.setVisibility(View.VISIBLE);
                 amapa = mediciones.getAmapa();
                 atierra = mediciones.getAtierra();
@@ -312,7 +312,7 @@ public class AdapterPoligonos extends FirestoreRecyclerAdapter<Mediciones, Adapt
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (edialog.isShowing()) {
+                                        if (edialog.isShowing() && (progressd == null || !progressd.isShowing())) {
                                             progressd = new ProgressDialog(v.getContext());
                                             progressd.setTitle("Procesando...");
                                             progressd.setMessage("Espere mientras se estabiliza su conexión a internet.");
@@ -355,6 +355,7 @@ public class AdapterPoligonos extends FirestoreRecyclerAdapter<Mediciones, Adapt
                                         }).addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
+                                        handler.removeCallbacksAndMessages(null);
                                         if (progressd != null) {
                                             progressd.dismiss();
                                         }
@@ -458,7 +459,7 @@ public class AdapterPoligonos extends FirestoreRecyclerAdapter<Mediciones, Adapt
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (dialogot.isShowing()) {
+                                            if (dialogot.isShowing() && (progressd == null || !progressd.isShowing())) {
                                                 progressd = new ProgressDialog(v.getContext());
                                                 progressd.setTitle("Procesando...");
                                                 progressd.setMessage("Espere mientras se estabiliza su conexión a internet.");
@@ -492,6 +493,7 @@ public class AdapterPoligonos extends FirestoreRecyclerAdapter<Mediciones, Adapt
                                             .addOnFailureListener(new OnFailureListener() {
                                                 @Override
                                                 public void onFailure(@NonNull Exception e) {
+                                                    handler.removeCallbacksAndMessages(null);
                                                     if (progressd != null) {
                                                         progressd.dismiss();
                                                     }

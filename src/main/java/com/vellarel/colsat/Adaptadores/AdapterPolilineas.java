@@ -72,7 +72,7 @@ public class AdapterPolilineas extends FirestoreRecyclerAdapter<Mediciones, Adap
         DecimalFormat formateador = new DecimalFormat("###,###.##");
         holder.linearlayout.setBackgroundResource(R.drawable.efectoclick_recyclerviewpar);
         mFirestore = FirebaseFirestore.getInstance();
-        DocumentSnapshot mDocument = getSnapshots().getSnapshot(holder.getAdapterPosition());
+        DocumentSnapshot mDocument = getSnapshots().getSnapshot(position);
         String iddocumento = mDocument.getId();
         String nombremed = mediciones.getNombre();
         String fecha = mediciones.getFecha();
@@ -85,7 +85,7 @@ public class AdapterPolilineas extends FirestoreRecyclerAdapter<Mediciones, Adap
         }
         final Integer finalNpn = numerpunt;
         try {
-            if (guard.equals("si")) {
+            if ("si".equals(guard)) {
                 holder.linearlayout.setVisibility(View.VISIBLE);
                 lmapa = mediciones.getLmapa();
                 ltierra = mediciones.getLtierra();
@@ -185,7 +185,7 @@ public class AdapterPolilineas extends FirestoreRecyclerAdapter<Mediciones, Adap
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (edialog.isShowing()) {
+                                        if (edialog.isShowing() && (progressd == null || !progressd.isShowing())) {
                                             progressd = new ProgressDialog(v.getContext());
                                             progressd.setTitle("Procesando...");
                                             progressd.setMessage("Espere mientras se estabiliza su conexión a internet.");
@@ -217,6 +217,7 @@ public class AdapterPolilineas extends FirestoreRecyclerAdapter<Mediciones, Adap
                                         if (progressd != null) {
                                             progressd.dismiss();
                                         }
+                                        handler.removeCallbacksAndMessages(null);
                                         Toast.makeText(activity, "Error al eliminar medición", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -294,7 +295,7 @@ public class AdapterPolilineas extends FirestoreRecyclerAdapter<Mediciones, Adap
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (dialogot.isShowing()) {
+                                            if (dialogot.isShowing() && (progressd == null || !progressd.isShowing())) {
                                                 progressd = new ProgressDialog(v.getContext());
                                                 progressd.setTitle("Procesando...");
                                                 progressd.setMessage("Espere mientras se estabiliza su conexión a internet.");
@@ -320,6 +321,7 @@ public class AdapterPolilineas extends FirestoreRecyclerAdapter<Mediciones, Adap
                                     }).addOnFailureListener(new OnFailureListener() {
                                         @Override
                                         public void onFailure(@NonNull Exception e) {
+                                            handler.removeCallbacksAndMessages(null);
                                             if (progressd != null) {
                                                 progressd.dismiss();
                                             }

@@ -135,18 +135,18 @@ public class AdapterPuntos extends FirestoreRecyclerAdapter<Puntos, AdapterPunto
         final DecimalFormat finalFormateador = formateador;
         // Counts from 1, so adapter positions 0, 2, 4 (the 1st, 3rd, 5th rows) get the odd
         // background and positions 1, 3, 5 get the even one.
-        if (Integer.valueOf(holder.getAdapterPosition()+1) %2!= 0){
+        if (Integer.valueOf(position+1) %2!= 0){
             holder.linearlayout.setBackground(ContextCompat.getDrawable(activity,R.drawable.efectoclick_recyclerviewimpar));
         }else{
             holder.linearlayout.setBackground(ContextCompat.getDrawable(activity,R.drawable.efectoclick_recyclerviewpar));
         }
 
-        // The document id comes from the snapshot at the current adapter position and is captured
+        // The document id comes from the snapshot at the bound position and is captured
         // for the update in the edit dialog.
         mFirestore = FirebaseFirestore.getInstance();
 
         //RECIBE INFO DEL PUNTO
-        final String iddocumento = getSnapshots().getSnapshot(holder.getAdapterPosition()).getId();
+        final String iddocumento = getSnapshots().getSnapshot(position).getId();
         // Values are copied into finals so the click listeners use the point as it was when this
         // row was bound.
         final String tipomed; final String docprin; final String descpunt; final String snipun; final Integer numpu; final double norte; final double este;
@@ -275,14 +275,14 @@ public class AdapterPuntos extends FirestoreRecyclerAdapter<Puntos, AdapterPunto
                                         // Only the main description must be non-empty after
                                         // trimming. The second field may be empty.
                                         if (!descripc.isEmpty()) {
-                                            Handler handler = new Handler();
+                                            final Handler handler = new Handler();
                                             // The progress dialog appears only if the edit dialog
                                             // is still open after 500 ms. A save that succeeds
                                             // sooner dismisses the edit dialog first, so no
                                             // spinner shows.
                                             handler.postDelayed(new Runnable() {
                                                 public void run() {
-                                                    if (dialogo.isShowing()){
+                                                    if (dialogo.isShowing() && (progressd == null || !progressd.isShowing())){
                                                         progressd = new ProgressDialog(v.getContext());
                                                         progressd.setTitle("Procesando...");
                                                         progressd.setMessage("Espere mientras se estabiliza su conexi\u00F3n a internet.");// Setting Message
@@ -328,6 +328,7 @@ public class AdapterPuntos extends FirestoreRecyclerAdapter<Puntos, AdapterPunto
                                                 public void onFailure(@NonNull Exception e) {
                                                     // On failure the edit dialog stays open with the
                                                     // typed text, so the user can retry or cancel.
+                                                    handler.removeCallbacksAndMessages(null);
                                                     if (progressd !=null)
                                                     progressd.dismiss();
                                                     Toast.makeText(activity, "Error al cambiar descripción", Toast.LENGTH_SHORT).show();

@@ -75,6 +75,7 @@ public class AdapterSusc extends FirestoreRecyclerAdapter<Suscrip,AdapterSusc.Vi
     private String stefectivo;
     private String stahorrot;
     private Object AdapterCuotasInac;
+    private long totalMostrado = -1;
 
     ArrayAdapter<String> nombresadapter;
     Spinner sppr;
@@ -116,15 +117,17 @@ public class AdapterSusc extends FirestoreRecyclerAdapter<Suscrip,AdapterSusc.Vi
 
         //OBTENER ID DEL DOCUMENTO
 
-        DocumentSnapshot ds=getSnapshots().getSnapshot(holder.getAdapterPosition());
+        DocumentSnapshot ds=getSnapshots().getSnapshot(position);
 
         final String id=ds.getId();
         long pos1=this.getItemCount();
 
         String totalRegistros = String.valueOf(pos1);
-        // This fires on every bind, so it shows once per row brought on screen, including while
-        // scrolling.
-        Toast.makeText(activity.getApplicationContext(),totalRegistros,Toast.LENGTH_SHORT).show();
+        // Shown only when the item count differs from the last count shown, not on every bind.
+        if (pos1 != totalMostrado) {
+            totalMostrado = pos1;
+            Toast.makeText(activity.getApplicationContext(),totalRegistros,Toast.LENGTH_SHORT).show();
+        }
 
 
         final String correo=model.getCorreo();
@@ -197,9 +200,9 @@ public class AdapterSusc extends FirestoreRecyclerAdapter<Suscrip,AdapterSusc.Vi
                                 // open after 500 ms. A delete that succeeds sooner dismisses the
                                 // confirmation, so no progress dialog appears.
                                 Handler handler = new Handler();
-                                handler.postDelayed(new Runnable() {
+                                final Runnable mostrarProgreso = new Runnable() {
                                     public void run() {
-                                        if (edialogo.isShowing()){
+                                        if (edialogo.isShowing() && (progressd == null || !progressd.isShowing())){
                                             //ICIAAR BARRA DE PROGRESO
                                             progressd = new ProgressDialog(v.getContext());
                                             progressd.setTitle("Procesando...");
@@ -209,25 +212,36 @@ public class AdapterSusc extends FirestoreRecyclerAdapter<Suscrip,AdapterSusc.Vi
                                             progressd.show();
                                         }
                                     }
-                                }, 500);
+                                };
+                                handler.postDelayed(mostrarProgreso, 500);
                                 //ELIMINAR LA SUSCRIPCION ANUAL DEL SUSCRIPTOR//
                                 mFirestore.collection("Suscriptores").document(correo).collection(correo).document("todoanual")
                                         .delete()
                                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                                             @Override
                                             public void onSuccess(Void unused) {
+                                                handler.removeCallbacks(mostrarProgreso);
                                                 if(progressd!=null)
                                                 {
                                                     progressd.dismiss();
                                                 }
                                                 //eliminando el estado de la suscripcion de esta fila (Anual en SCS1, TodoMes en SCS2)
-                                                ds.getReference().delete();
-
-                                                // The confirmation closes only on success; on
-                                                // failure it stays open so the user can retry or
-                                                // cancel.
-                                                edialogo.dismiss();
-                                                Toast.makeText(activity, "Hecho", Toast.LENGTH_SHORT).show();
+                                                ds.getReference().delete()
+                                                        .addOnSuccessListener(new OnSuccessListener<Void>() {
+                                                            @Override
+                                                            public void onSuccess(Void aVoid) {
+                                                                // The confirmation closes only on success; on
+                                                                // failure it stays open so the user can retry or
+                                                                // cancel.
+                                                                edialogo.dismiss();
+                                                                Toast.makeText(activity, "Hecho", Toast.LENGTH_SHORT).show();
+                                                            }
+                                                        }).addOnFailureListener(new OnFailureListener() {
+                                                            @Override
+                                                            public void onFailure(@NonNull Exception e) {
+                                                                Toast.makeText(activity, "Error al eliminar medición", Toast.LENGTH_SHORT).show();
+                                                            }
+                                                        });
 
 
                                             }
@@ -235,6 +249,7 @@ public class AdapterSusc extends FirestoreRecyclerAdapter<Suscrip,AdapterSusc.Vi
                                         }).addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
+                                        handler.removeCallbacks(mostrarProgreso);
                                         if(progressd!=null)
                                         {
                                             progressd.dismiss();

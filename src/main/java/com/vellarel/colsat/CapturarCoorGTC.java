@@ -115,6 +115,7 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
     Button buttonhibri, buttonormal;
     ImageButton imbuscar;
     private SharedPreferences settings;
+    private LocationListener locationListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -205,9 +206,7 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
         imbuscar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // settings is assigned in checkGPS's completion callback or in onActivityResult
-                // after the GPS prompt. This handler reads it, so one of those must have run
-                // first.
+                // settings is assigned in onCreate before checkGPS runs, and this handler reads it.
                 presu = settings.getString("subu", "");
                 presd = settings.getString("subd", "");
                 prest = settings.getString("subt", "");
@@ -235,6 +234,7 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
         fesc=0.99996704;
 
         // checkGPS also loads settings, which the search and layer handlers read later.
+        settings = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
         checkGPS();
         //Lista spinner metodo coordenadas
         ArrayAdapter<CharSequence> adaptador = ArrayAdapter.createFromResource(getApplicationContext(), R.array.metocoorde, R.layout.spinnerdeformato);
@@ -315,8 +315,7 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
         imcapa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reads settings, so this relies on it having been assigned by checkGPS or
-                // onActivityResult.
+                // Reads settings, which onCreate assigns before checkGPS runs.
                 presu = settings.getString("subu", "");
                 presd = settings.getString("subd", "");
                 prest = settings.getString("subt", "");
@@ -471,8 +470,9 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
                         @Override
                         public void onMarkerDragEnd(Marker marker) {
                             // The button listener is replaced at every drag end so that it reads
-                            // the dragged marker's current position. markerOptions still holds the
-                            // position of the original map click.
+                            // the dragged marker's current position. markerOptions is updated to
+                            // the dragged position, and a later map click replaces it.
+                            markerOptions.position(marker.getPosition());
                             buttoncoor.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
                                     try {
@@ -546,8 +546,8 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
                                             if (indmar.getText().toString().equals("0")) {
                                                 Toast.makeText(getApplicationContext(), "Por favor coloque su punto de interés en el mapa", Toast.LENGTH_SHORT).show();
                                             } else {
-                                                double longbueno = marker.getPosition().longitude;
-                                                double latbueno = marker.getPosition().latitude;
+                                                double longbueno = markerOptions.getPosition().longitude;
+                                                double latbueno = markerOptions.getPosition().latitude;
                                                 Object longb = longbueno;
                                                 BigDecimal largo = new BigDecimal((double) longb);
                                                 largo = largo.setScale(7, RoundingMode.HALF_UP);
@@ -726,7 +726,7 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
         // Zero minimum time and distance ask for every network fix. Each fix only triggers a
         // last-location lookup, and the camera follows that lookup rather than the location passed
         // in.
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(@NonNull Location location) {
             FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(CapturarCoorGTC.this);
@@ -814,7 +814,9 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
                         // The map is blanked while the notice is open and set back to hybrid on
                         // OK. Ticking the box stores "no", so the notice is not shown again.
                         if (vgtl == 0) {
-                            mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
+                            if (mMap != null) {
+                                mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
+                            }
                             final AlertDialog.Builder builder = new AlertDialog.Builder(CapturarCoorGTC.this);
                             LayoutInflater inflater = getLayoutInflater();
                             View v=inflater.inflate(R.layout.dialogo_capcoor, null);
@@ -829,7 +831,9 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
                                 @Override
                                 public void onClick(View v) {
 
-                                    mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                                    if (mMap != null) {
+                                        mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                                    }
                                     SharedPreferences.Editor spe = settings.edit();
                                     if (check.isChecked()) {
                                         spe.putString("vgtl", "no");
@@ -842,7 +846,6 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
                             });
                         }
                     } catch (ApiException e) {
-                        mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
                         switch (e.getStatusCode()){
                             case LocationSettingsStatusCodes
                                     .RESOLUTION_REQUIRED:
@@ -851,6 +854,7 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
                                     // The enable-location prompt answers in onActivityResult with
                                     // request code 101.
                                     resolvableApiException.startResolutionForResult(CapturarCoorGTC.this, 101);
+                                    if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_NONE); }
                                 }catch (IntentSender.SendIntentException sendIntentException){
                                     sendIntentException.printStackTrace();
                                 }
@@ -944,6 +948,14 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
         else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
             Status status = Autocomplete.getStatusFromIntent(data);
             Toast.makeText(getApplicationContext(), status.getStatusMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
         }
     }
 

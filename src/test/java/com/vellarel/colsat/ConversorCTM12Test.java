@@ -230,5 +230,19 @@ public class ConversorCTM12Test {
         assertEquals("2.5", text(punto, R.id.idlat));
         assertEquals("70.0", text(punto, R.id.idlong));
         assertEquals("Latitud (-):", text(punto, R.id.lablat1));
+
+        // A point dragged, then replaced by a new tap: the new point is the one saved.
+        captura = open(CapturarCoorGTC.class);
+        pick(captura.findViewById(android.R.id.content), R.id.spnmc, 1);
+        map(captura).hostTap(new LatLng(5.0, -74.0));
+        idle();
+        map(captura).hostDrag(new LatLng(5.0, -74.0), new LatLng(5.5, -74.5));
+        idle();
+        map(captura).hostTap(new LatLng(6.0, -75.0));
+        idle();
+        tap(captura.findViewById(android.R.id.content), R.id.idguard);
+        punto = tab(open(GeoToCTM.class, shadowOf(captura).getNextStartedActivity()), FragmentGTC1.class);
+        assertEquals("6.0", text(punto, R.id.idlat));
+        assertEquals("75.0", text(punto, R.id.idlong));
     }
 }

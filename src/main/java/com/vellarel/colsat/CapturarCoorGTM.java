@@ -115,6 +115,7 @@ public class CapturarCoorGTM extends AppCompatActivity implements OnMapReadyCall
     Button buttonhibri, buttonormal;
     ImageButton imbuscar;
     private SharedPreferences settings;
+    private LocationListener ubicacionListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -200,14 +201,14 @@ public class CapturarCoorGTM extends AppCompatActivity implements OnMapReadyCall
         originLatitude =Math.toRadians(13.78429934);
         latitudeOne =Math.toRadians(13.317632673333334);
         latitudeTwo =Math.toRadians(14.2509660066666);
+        settings = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
         Places.initialize(getApplicationContext(),"YOUR_PLACES_API_KEY");
 
         imbuscar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // settings is assigned in checkGPS's completion callback or in onActivityResult
-                // after the GPS prompt. This handler reads it, so one of those must have run
-                // first.
+                // settings is assigned in onCreate before this handler is installed, and again in
+                // checkGPS's completion callback or in onActivityResult after the GPS prompt.
                 presu = settings.getString("subu", "");
                 presd = settings.getString("subd", "");
                 prest = settings.getString("subt", "");
@@ -315,8 +316,7 @@ public class CapturarCoorGTM extends AppCompatActivity implements OnMapReadyCall
         imcapa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reads settings, so this relies on it having been assigned by checkGPS or
-                // onActivityResult.
+                // Reads settings, which onCreate assigns before the map is requested.
                 presu = settings.getString("subu", "");
                 presd = settings.getString("subd", "");
                 prest = settings.getString("subt", "");
@@ -470,15 +470,16 @@ public class CapturarCoorGTM extends AppCompatActivity implements OnMapReadyCall
                         }
                         @Override
                         public void onMarkerDragEnd(Marker marker) {
-                            // The button listener is replaced at every drag end so that it reads
-                            // the dragged marker's current position. markerOptions still holds the
-                            // position of the original map click.
+                            // The button listener is replaced at every drag end. markerOptions is
+                            // moved to the dragged marker's position, and a later map click
+                            // replaces it with the new point.
+                            markerOptions.position(marker.getPosition());
                             buttoncoor.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
                                     try {
                                         // Same current-location path as the save button set in
-                                        // onMapReady. Only the marker branch below differs,
-                                        // because it reads the dragged marker.
+                                        // onMapReady. The marker branch below reads markerOptions,
+                                        // which follows the dragged marker.
                                         if (metocorde.getSelectedItemPosition() == 0) {
                                             FusedLocationProviderClient mFusedLocationClient =
                                                     LocationServices.getFusedLocationProviderClient(CapturarCoorGTM.this);
@@ -574,8 +575,8 @@ public class CapturarCoorGTM extends AppCompatActivity implements OnMapReadyCall
                                             if (indmar.getText().toString().equals("0")) {
                                                 Toast.makeText(getApplicationContext(), "Por favor coloque su punto de interés en el mapa", Toast.LENGTH_SHORT).show();
                                             } else {
-                                                double longbueno = marker.getPosition().longitude;
-                                                double latbueno = marker.getPosition().latitude;
+                                                double longbueno = markerOptions.getPosition().longitude;
+                                                double latbueno = markerOptions.getPosition().latitude;
                                                 Object longb = longbueno;
                                                 BigDecimal largo = new BigDecimal((double) longb);
                                                 largo = largo.setScale(7, RoundingMode.HALF_UP);
@@ -832,7 +833,7 @@ public class CapturarCoorGTM extends AppCompatActivity implements OnMapReadyCall
         // Zero minimum time and distance ask for every network fix. Each fix only triggers a
         // last-location lookup, and the camera follows that lookup rather than the location passed
         // in.
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, ubicacionListener = new LocationListener() {
         @Override
         public void onLocationChanged(@NonNull Location location) {
             FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(CapturarCoorGTM.this);
@@ -920,7 +921,9 @@ public class CapturarCoorGTM extends AppCompatActivity implements OnMapReadyCall
                         // The map is blanked while the notice is open and set back to hybrid on
                         // OK. Ticking the box stores "no", so the notice is not shown again.
                         if (vgtl == 0) {
-                            mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
+                            if (mMap != null) {
+                                mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
+                            }
                             final AlertDialog.Builder builder = new AlertDialog.Builder(CapturarCoorGTM.this);
                             LayoutInflater inflater = getLayoutInflater();
                             View v=inflater.inflate(R.layout.dialogo_capcoor, null);
@@ -935,7 +938,9 @@ public class CapturarCoorGTM extends AppCompatActivity implements OnMapReadyCall
                                 @Override
                                 public void onClick(View v) {
 
-                                    mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                                    if (mMap != null) {
+                                        mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                                    }
                                     SharedPreferences.Editor spe = settings.edit();
                                     if (check.isChecked()) {
                                         spe.putString("vgtl", "no");
@@ -948,7 +953,6 @@ public class CapturarCoorGTM extends AppCompatActivity implements OnMapReadyCall
                             });
                         }
                     } catch (ApiException e) {
-                        mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
                         switch (e.getStatusCode()){
                             case LocationSettingsStatusCodes
                                     .RESOLUTION_REQUIRED:
@@ -957,6 +961,7 @@ public class CapturarCoorGTM extends AppCompatActivity implements OnMapReadyCall
                                     // The enable-location prompt answers in onActivityResult with
                                     // request code 101.
                                     resolvableApiException.startResolutionForResult(CapturarCoorGTM.this, 101);
+                                    if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_NONE); }
                                 }catch (IntentSender.SendIntentException sendIntentException){
                                     sendIntentException.printStackTrace();
                                 }
@@ -1050,6 +1055,14 @@ public class CapturarCoorGTM extends AppCompatActivity implements OnMapReadyCall
         else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
             Status status = Autocomplete.getStatusFromIntent(data);
             Toast.makeText(getApplicationContext(), status.getStatusMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ubicacionListener != null) {
+            ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(ubicacionListener);
         }
     }
 

@@ -43,6 +43,7 @@ public class CodigoPostal extends AppCompatActivity {
     EditText editText;
     ImageButton copiar;
     String descripcion;
+    private SQLiteDatabase baseDatos;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +72,7 @@ public class CodigoPostal extends AppCompatActivity {
         //************************************************************************
         Helper admin = new Helper(getApplicationContext());
         final SQLiteDatabase database = admin.getWritableDatabase();
+        baseDatos = database;
         //************************************************************************
 
         //ASIGNO LAS VARIABLES DEL XML A VARIABLES DEL ACTIVITY
@@ -107,6 +109,7 @@ public class CodigoPostal extends AppCompatActivity {
                 if (cursor.moveToFirst()) {
                     descripcion = cursor.getString(0);//0 es la columna descrip
                 }
+                cursor.close();
 
 
                 // Clears the code so a result from the previous department is not left on screen.
@@ -154,6 +157,7 @@ public class CodigoPostal extends AppCompatActivity {
                     // Opens its own helper and database on every click instead of reusing the one
                     // from onCreate.
                     SQLiteDatabase database = admin.getWritableDatabase();
+                    try {
                     final String valorComb2 = combo2.getSelectedItem().toString();
                     //nombres de las tablas
                     final String tlocalidad=descripcion;
@@ -167,14 +171,22 @@ public class CodigoPostal extends AppCompatActivity {
 
                     // When no row matches, the field keeps its previous contents, which the
                     // selection listeners have already cleared.
+                    try {
                     if (cursor.moveToFirst()) {
                         String codigo = cursor.getString(0);//0 es la columna codigo
 
                         editText.setText(codigo);
                     }
+                    } finally {
+                        cursor.close();
+                    }
+                    } finally {
+                        admin.close();
+                    }
 
 
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "No se pudo obtener el codigo", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -228,6 +240,14 @@ public class CodigoPostal extends AppCompatActivity {
 
 
     }//fin create
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (baseDatos != null) {
+            baseDatos.close();
+        }
+    }
 
     /**
      * Fills combo2 with the municipalities of the department chosen in combo1. Positions 0 to 13

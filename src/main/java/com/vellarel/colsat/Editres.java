@@ -94,6 +94,7 @@ public class Editres extends AppCompatActivity {
     Double nombreDeUsuario;
     Double comple1;
     String nombre,presu,presd,prest,prean,sepde,usuario,valmod,nombredocu,stresist;
+    String nombredocu2;
     ArrayAdapter<String> nombresadapter;
 
     FloatingActionButton share,limpiar;
@@ -660,13 +661,13 @@ public class Editres extends AppCompatActivity {
                                     if (task.isSuccessful()) {
 
                                         for (QueryDocumentSnapshot document : task.getResult()) {
-                                            // nombredocu is shared with the edit spinner's
-                                            // listener. Both the edit's update and the delete act
-                                            // on whichever of the two lookups completed last.
-                                            nombredocu = document.getId();
+                                            // nombredocu2 holds the delete spinner's choice, kept
+                                            // apart from the edit spinner's nombredocu so each
+                                            // action works on the entry its own spinner shows.
+                                            nombredocu2 = document.getId();
                                         }
 
-                                        mFirestore.collection("Usuarios").document(usuario).collection("Concreto").document(nombredocu).get()
+                                        mFirestore.collection("Usuarios").document(usuario).collection("Concreto").document(nombredocu2).get()
                                                 .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                                                     @Override
                                                     public void onSuccess(DocumentSnapshot documentSnapshot) {
@@ -913,7 +914,8 @@ public class Editres extends AppCompatActivity {
                                         }).addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
-
+                                        finedit();
+                                        Toast.makeText(getApplicationContext(), "No se pudo guardar, intente de nuevo", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -927,7 +929,10 @@ public class Editres extends AppCompatActivity {
                     } else {
                         Toast.makeText(getApplicationContext(), "Para continuar debe tener una conexión a internet", Toast.LENGTH_SHORT).show();
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    finedit();
+                    Toast.makeText(getApplicationContext(), "Revise que los valores ingresados sean números válidos", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -1098,7 +1103,8 @@ public class Editres extends AppCompatActivity {
                                         }).addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
-
+                                        finagregar();
+                                        Toast.makeText(getApplicationContext(), "No se pudo guardar, intente de nuevo", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -1112,7 +1118,10 @@ public class Editres extends AppCompatActivity {
                     } else {
                         Toast.makeText(getApplicationContext(), "Para continuar debe tener una conexión a internet", Toast.LENGTH_SHORT).show();
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    finagregar();
+                    Toast.makeText(getApplicationContext(), "Revise que los valores ingresados sean números válidos", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -1209,13 +1218,13 @@ public class Editres extends AppCompatActivity {
                                 }, 500);
 
 
-                                // This deletes the document whose id the last spinner lookup
-                                // stored. Firestore reports success even when that id no longer
-                                // exists.
+                                // This deletes the document whose id the delete spinner's last
+                                // lookup stored. Firestore reports success even when that id no
+                                // longer exists.
                                 mFirestore.collection("Usuarios")
                                         .document(usuario)
                                         .collection("Concreto")
-                                        .document(nombredocu)
+                                        .document(nombredocu2)
                                         .delete()
                                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                                             @Override
@@ -1251,7 +1260,14 @@ public class Editres extends AppCompatActivity {
                                         }).addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
-
+                                        param3=1;
+                                        if (progressd != null) {
+                                            progressd.dismiss();
+                                        }
+                                        eliminar.setEnabled(true);
+                                        spnselec.setEnabled(true);
+                                        resistencia2.setEnabled(true);
+                                        Toast.makeText(getApplicationContext(), "No se pudo eliminar la resistencia, intente de nuevo", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -1281,6 +1297,59 @@ public class Editres extends AppCompatActivity {
     private void guardar() {
         Toast.makeText(getApplicationContext(),String.valueOf(canres),Toast.LENGTH_SHORT).show();
 
+    }
+
+    private void finedit() {
+        param=1;
+        if (progressd != null) {
+            progressd.dismiss();
+        }
+        editar.setEnabled(true);
+        spnselec.setEnabled(true);
+        resistencia.setEnabled(true);
+        neres.setEnabled(true);
+        neresk.setEnabled(true);
+        idfcem.setEnabled(true);
+        idfar.setEnabled(true);
+        idfgra.setEnabled(true);
+        idfagu.setEnabled(true);
+        par.setEnabled(true);
+        pgra.setEnabled(true);
+    }
+
+    private void finagregar() {
+        param2=1;
+        if (progressd != null) {
+            progressd.dismiss();
+        }
+        agregar.setEnabled(true);
+        spnselec.setEnabled(true);
+        resistencia.setEnabled(true);
+        neres2.setEnabled(true);
+        idfcem2.setEnabled(true);
+        idfar2.setEnabled(true);
+        idfgra2.setEnabled(true);
+        idfagu2.setEnabled(true);
+        par2.setEnabled(true);
+        pgra2.setEnabled(true);
+    }
+
+    private OnFailureListener fallorest() {
+        return new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                param4=1;
+                if (progressd != null) {
+                    progressd.dismiss();
+                }
+                editar.setEnabled(true);
+                agregar.setEnabled(true);
+                eliminar.setEnabled(true);
+                spnselec.setEnabled(true);
+                resistencia.setEnabled(true);
+                Toast.makeText(getApplicationContext(), "No se pudo completar la restauración de resistencias", Toast.LENGTH_SHORT).show();
+            }
+        };
     }
 
 
@@ -1529,28 +1598,28 @@ public class Editres extends AppCompatActivity {
                                         .document(usuario)
                                         .collection("Concreto")
                                         .document("c1560")
-                                        .set(resisini1);
+                                        .set(resisini1).addOnFailureListener(fallorest());
                                 mFirestore.collection("Usuarios")
                                         .document(usuario)
                                         .collection("Concreto")
                                         .document("c2000")
-                                        .set(resisini2);
+                                        .set(resisini2).addOnFailureListener(fallorest());
                                 mFirestore.collection("Usuarios")
                                         .document(usuario)
                                         .collection("Concreto")
                                         .document("c2275")
-                                        .set(resisini3);
+                                        .set(resisini3).addOnFailureListener(fallorest());
                                 mFirestore.collection("Usuarios")
                                         .document(usuario)
                                         .collection("Concreto")
                                         .document("c2700")
-                                        .set(resisini4);
+                                        .set(resisini4).addOnFailureListener(fallorest());
                                 mFirestore.collection("Usuarios")
                                         .document(usuario)
                                         .collection("Concreto")
                                         .document("c3000")
-                                        .set(resisini5);
-                                // Only this sixth write has listeners. The reload on its success
+                                        .set(resisini5).addOnFailureListener(fallorest());
+                                // Only this sixth write has a success listener. The reload on its success
                                 // does not wait for the results of the five writes before it.
                                 mFirestore.collection("Usuarios")
                                         .document(usuario)
@@ -1603,7 +1672,7 @@ public class Editres extends AppCompatActivity {
                                 }).addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
-
+                                        fallorest().onFailure(e);
                                     }
                                 });
 

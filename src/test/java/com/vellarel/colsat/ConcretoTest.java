@@ -572,6 +572,12 @@ public class ConcretoTest {
         ((Spinner) editres.findViewById(R.id.idselec)).setSelection(0);
         ((Spinner) editres.findViewById(R.id.resedit)).setSelection(1);
         idle();
+        // A look at 2700 PSI in delete mode, then back to edit mode: the edit still goes to 2000 PSI.
+        ((Spinner) editres.findViewById(R.id.idselec)).setSelection(2);
+        ((Spinner) editres.findViewById(R.id.resup)).setSelection(3);
+        idle();
+        ((Spinner) editres.findViewById(R.id.idselec)).setSelection(0);
+        idle();
         assertEquals("2000 140 230", ((TextView) editres.findViewById(R.id.neres)).getText() + " "
                 + ((TextView) editres.findViewById(R.id.neresk)).getText() + " " + ((TextView) editres.findViewById(R.id.idfcem)).getText());
         escribir(editres, "neres", "2000.0");

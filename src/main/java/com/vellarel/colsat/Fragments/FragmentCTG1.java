@@ -223,8 +223,8 @@ public class FragmentCTG1 extends Fragment {
                         File fichero = new File(filef.getAbsolutePath());
                         FileOutputStream f = null;
                         // An empty file is created here so that conversion() finds filef existing
-                        // and writes to it. If it does not exist yet, conversion() only creates it
-                        // and nothing is shared.
+                        // and writes to it. If it does not exist yet, conversion() creates it and
+                        // drops the report without sharing it.
                         f = new FileOutputStream(fichero);
                         f.flush();
                         f.close();
@@ -246,8 +246,8 @@ public class FragmentCTG1 extends Fragment {
                             este2.getText().toString().isEmpty() || norte2.getText().toString().isEmpty()){
                         Toast.makeText(getContext(),"Debe realizar una conversión",Toast.LENGTH_SHORT).show();
                     }else {
-                        // Share stays disabled until compartir() finishes or an exception lands in
-                        // the catch below. This keeps a double tap from appending the report twice
+                        // Share stays disabled until conversion() ends the attempt or an exception
+                        // lands in the catch below. This keeps a double tap from appending the report twice
                         // to lista.
                         share.setEnabled(false);
                         lista.add("CONVERSIÓN DE COORDENADAS DEL ORIGEN NACIONAL, CTM12");
@@ -345,8 +345,7 @@ public class FragmentCTG1 extends Fragment {
 
                 } else {
                     // The easting comes from eteste and the northing from etnor. A non-numeric
-                    // entry throws here and is swallowed by the outer catch, leaving the outputs
-                    // untouched.
+                    // entry throws here and is caught by the outer catch, which clears the outputs.
                     X = Double.valueOf(eteste.getText().toString());
             /*
             X indica la primera coordenada (normalmente llamada Este, o E).
@@ -389,7 +388,7 @@ public class FragmentCTG1 extends Fragment {
                     // M was built from N0 - Y, so fp is positive south of N0. The leading minus
                     // turns that back into positive latitudes for northings above N0.
                     Double lat1 = -(fp - Q * ((Math.pow(D, 2) / 2) - (5 + 3 * T1 + 10 * C1 - 4 * Math.pow(C1, 2) - 9 * eP2) * Math.pow(D, 4) / 24 +
-                            (151 + T1 + 298 * C1 + Math.pow(T1, 2) * 45 - 252 * eP2 - 3 * Math.pow(C1, 2)) * Math.pow(D, 6) / 720)) * (180d / Math.PI);
+                            (61 + 90 * T1 + 298 * C1 + Math.pow(T1, 2) * 45 - 252 * eP2 - 3 * Math.pow(C1, 2)) * Math.pow(D, 6) / 720)) * (180d / Math.PI);
                     // The longitude offset is converted to degrees and added to the central
                     // meridian lambda0 = -73.
                     lambda1 = lambda0 + Math.toDegrees(long1 / Math.cos(fp));
@@ -520,12 +519,17 @@ public class FragmentCTG1 extends Fragment {
 
                 }
             }catch (Exception ex){
+            norte.setText("");
+            este.setText("");
+            norte2.setText("");
+            este2.setText("");
+            Toast.makeText(getContext(), "Verifique los datos ingresados", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * lista is written only when filef already exists, and it is cleared only in compartir(). If
-     * the write or the share throws, its lines stay in lista.
+     * lista is written only when filef already exists. It is cleared in compartir(), or here when
+     * the file is missing or the write or the share throws.
      */
     private  void conversion(){
 
@@ -534,6 +538,7 @@ public class FragmentCTG1 extends Fragment {
                 // The writer opens in append mode, so anything already in the file is kept ahead
                 // of the new lines.
                 FileWriter ptw = new FileWriter(filef, true);
+                try {
 
                 int size=lista.size();
 
@@ -549,10 +554,14 @@ public class FragmentCTG1 extends Fragment {
                 }
 
 
-                ptw.close();
+                } finally {
+                    ptw.close();
+                }
                 compartir();
             } catch (Exception ex) {
-
+                lista.clear();
+                share.setEnabled(true);
+                Toast.makeText(getContext(),"Falló",Toast.LENGTH_SHORT).show();
             }
 
         }else{
@@ -561,6 +570,8 @@ public class FragmentCTG1 extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            lista.clear();
+            share.setEnabled(true);
         }
     }
     private void compartir() throws IOException {
@@ -575,7 +586,7 @@ public class FragmentCTG1 extends Fragment {
         Uri att = FileProvider.getUriForFile(getContext(),getActivity().getPackageName() + ".provider" , filef);
 
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-        shareIntent.setType("plain/text");
+        shareIntent.setType("text/plain");
         // This flag lets the app chosen in the chooser read the content URI without any storage
         // permission.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

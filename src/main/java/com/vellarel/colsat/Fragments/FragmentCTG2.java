@@ -278,7 +278,6 @@ public class FragmentCTG2 extends Fragment {
         // which returns before the convert listener is set.
         try {
             Uri uri = data.getData();
-            finalUri = uri;
             uri.getPath();
             BufferedReader fin = null;
             String dosLine = "";
@@ -286,7 +285,7 @@ public class FragmentCTG2 extends Fragment {
             try {
                 // If the stream cannot be opened, fin stays null. The first readLine then throws
                 // and the outer catch reports that no file was selected.
-                InputStream inputStream = getActivity().getContentResolver().openInputStream(finalUri);
+                InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
                 fin = new BufferedReader(new InputStreamReader(inputStream));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -310,6 +309,7 @@ public class FragmentCTG2 extends Fragment {
                         srm1.setView(dialogLayout);
                         srm1.setDuration(Toast.LENGTH_LONG);
                         srm1.show();
+                        fin.close();
                         return;
                     }
                     //fin Advertencia número de columnas
@@ -341,6 +341,9 @@ public class FragmentCTG2 extends Fragment {
                 }
                 Log.e("code", line); line.split(",");
             }
+            fin.close();
+            // Only a file that passed the column check becomes the conversion source.
+            finalUri = uri;
             // The column list is rebuilt from scratch on every import, so labels from a wider
             // earlier file do not remain.
             listacol.clear();
@@ -411,9 +414,12 @@ public class FragmentCTG2 extends Fragment {
                         fin = new BufferedReader(new InputStreamReader(inputStream));
                     } catch (IOException e3) {
                         e3.printStackTrace();
+                        Toast.makeText(getContext(), "No ha seleccionado ningun archivo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // Each pass reads, checks and converts one line. End of file returns and ends
                     // the click.
+                    try {
                     while (true) {
                         try {
                             if (!((line = fin.readLine()) != null)){
@@ -562,6 +568,7 @@ public class FragmentCTG2 extends Fragment {
                             return;
                         } else if (vls4 != columns && elevacion <0) {
                         Toast.makeText(getContext(), "La altura de todos los puntos no puede ser negativa", Toast.LENGTH_SHORT).show();
+                        lista.clear();
                         return;
                     }
                     } catch (Exception ex) {
@@ -630,7 +637,7 @@ public class FragmentCTG2 extends Fragment {
                 Double latitud2 = -(footLat - Nu * Math.tan(footLat) / rhoo
                         * (Math.pow(D, 2.0) / 2.0 - (tanSq * 3.0 + 5.0 + 10.0 * etaSq
                         - Math.pow(etaSq, 2.0) * 4.0 - 9.0 * e4) * Math.pow(D, 4.0) / 24.0
-                        + (151.0 + tanSq + 298.0 * etaSq + Math.pow(tanSq, 2.0) * 45.0 - 252.0 * e4
+                        + (61.0 + 90.0 * tanSq + 298.0 * etaSq + Math.pow(tanSq, 2.0) * 45.0 - 252.0 * e4
                         - Math.pow(etaSq, 2.0) * 3.0) * Math.pow(D, 6.0) / 720.0))
                         * 57.29577951308232;
                 // Dividing by cos(footLat) is even in footLat, so the mirrored footLat needs no
@@ -788,6 +795,13 @@ public class FragmentCTG2 extends Fragment {
                     }
                 }
         }
+                    } finally {
+                        try {
+                            fin.close();
+                        } catch (IOException e3) {
+                            e3.printStackTrace();
+                        }
+                    }
         }
         }
         });
@@ -849,15 +863,18 @@ public class FragmentCTG2 extends Fragment {
                 writerf.close();
                 compartir();
             } catch (Exception ex) {
+                Toast.makeText(getContext(), "Falló", Toast.LENGTH_SHORT).show();
+                share.setEnabled(true);
             }
         } else {
             // When the file is missing it is only created. Nothing is written and nothing is
-            // shared on this path.
+            // shared on this path, and the share button comes back.
             try {
                 filef.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            share.setEnabled(true);
         }
     }
 
@@ -875,7 +892,7 @@ public class FragmentCTG2 extends Fragment {
 
         // Create the Intent and set the data and type
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         // Lets the app that receives the share read the content URI without storage permission.
         emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         emailIntent.putExtra(Intent.EXTRA_STREAM, fileUri);

@@ -278,6 +278,7 @@ public class FragmentCTM1 extends Fragment {
 
                     } else {
                         Toast.makeText(getContext(),"Falló",Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                 } catch(FileNotFoundException e) {
@@ -437,7 +438,7 @@ public class FragmentCTM1 extends Fragment {
                     double mD = ((easting - falseEasting) / (
                             mN1 * scale));
                     //get Fphi
-                    double finalLatitude = -(finalMu - (mN1 * Math.tan(finalMu) / mR1) * ((Math.pow(mD,2) / 2) - (5 + (3 * mT1) + (10 * mC1) - (4 * (Math.pow(mC1,2))) - (9 * secondEccentricitySquared)) * (Math.pow(mD,4)) / 24 + (151 + mT1 + (298 * mC1) + (45 * Math.pow(mT1,2)) - (252 * secondEccentricitySquared) - (3 * Math.pow(mC1,2))) * Math.pow(mD,6) / 720)) * (180 / Math.PI);
+                    double finalLatitude = -(finalMu - (mN1 * Math.tan(finalMu) / mR1) * ((Math.pow(mD,2) / 2) - (5 + (3 * mT1) + (10 * mC1) - (4 * (Math.pow(mC1,2))) - (9 * secondEccentricitySquared)) * (Math.pow(mD,4)) / 24 + (61 + (90 * mT1) + (298 * mC1) + (45 * Math.pow(mT1,2)) - (252 * secondEccentricitySquared) - (3 * Math.pow(mC1,2))) * Math.pow(mD,6) / 720)) * (180 / Math.PI);
                     //get lambda0
                     double lambda0 = originMeridian + Math.toDegrees((mD - (1 + (2 * mT1) + mC1) * (Math.pow(mD,3) / 6) + (5 - (2 * mC1) + (28 * mT1) - (3 * (Math.pow(mC1,2))) + (8 * secondEccentricitySquared) + (24 * Math.pow(mT1,2))) * (Math.pow(mD,5) / 120)) / Math.cos(finalMu));
                     latitud=finalLatitude;
@@ -560,7 +561,8 @@ public class FragmentCTM1 extends Fragment {
                 }
             }
         }catch (Exception e){
-
+            este.setText("");
+            norte.setText("");
         }
     }
 
@@ -737,7 +739,9 @@ public class FragmentCTM1 extends Fragment {
                 file.close();
                 compartir();
             }catch (Exception e){
-
+                lista.clear();
+                share.setEnabled(true);
+                Toast.makeText(getContext(),"Falló",Toast.LENGTH_SHORT).show();
             }
         } else {
             /* The file doesn't exist yet */
@@ -760,7 +764,7 @@ public class FragmentCTM1 extends Fragment {
             Uri data = FileProvider.getUriForFile(getContext(), getActivity().getPackageName()  + ".provider" ,filef);
 
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
-            share.setType("plain/text");
+            share.setType("text/plain");
             // Lets the app picked in the chooser read the content URI.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_STREAM, data);

@@ -376,11 +376,11 @@ public class FragmentCTM2 extends Fragment {
         try {
             // A cancelled picker gives null data. The exception lands in the outer catch, which
             // shows the "no file selected" toast.
-            finalUri = data.getData(); // se asocia la direccion del archivo a una variable URI
-            String path = finalUri.getPath();
+            Uri uri = data.getData(); // se asocia la direccion del archivo a una variable URI
+            String path = uri.getPath();
             BufferedReader reader = null;
             try {
-                InputStream inputStream = getActivity().getContentResolver().openInputStream(finalUri);
+                InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
                 reader = new BufferedReader(new InputStreamReader(inputStream));// se lee el documento
             } catch (IOException e) {
                 e.printStackTrace();
@@ -413,6 +413,7 @@ public class FragmentCTM2 extends Fragment {
                         t2.setView(lay);
                         t2.setDuration(Toast.LENGTH_LONG);
                         t2.show();
+                        reader.close();
                         return;
                     }
                     // Any earlier conversion is discarded as soon as a new file is read, and the
@@ -450,6 +451,9 @@ public class FragmentCTM2 extends Fragment {
                 Log.e("code", line); //sirve como println
                 line.split(",");
             }
+            reader.close();
+            // Only a file that passed the column check becomes the conversion source.
+            finalUri = uri;
             // Rebuilds the column list from scratch. Example: 4 columns give "Columna 1" to
             // "Columna 4" at positions 0 to 3 and "Nulo" at position 4.
             listacol.clear();
@@ -529,8 +533,10 @@ public class FragmentCTM2 extends Fragment {
                         reader = new BufferedReader(new InputStreamReader(inputStream));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     String line = null;
+                    try {
                     while (true) {
                         try {
                             if (!((line = reader.readLine()) != null)) break;
@@ -712,7 +718,7 @@ public class FragmentCTM2 extends Fragment {
                         double Dem = ((efe1 / (Mem * ko)));
                         double latCR = (miemf - ((Mem * (Math.tan(miemf))) / REm)
                                 * ((Math.pow(Dem, 2) / 2) - ((5 + (3 * Tem) + (10 * Cem) - (4 * Math.pow(Cem, 2)) - (9 * ce)) * Math.pow(Dem, 4) / 24) +
-                                ((Tem + 151 + (298 * Cem) + (45 * Math.pow(Tem, 2)) - (252 * ce) - (3 * (Math.pow(Cem, 2)))) * Math.pow(Dem, 6) / 720)));
+                                ((61 + (90 * Tem) + (298 * Cem) + (45 * Math.pow(Tem, 2)) - (252 * ce) - (3 * (Math.pow(Cem, 2)))) * Math.pow(Dem, 6) / 720)));
                         double lonCR = (((Dem - ((2 * Tem) + 1 + Cem)
                                 * (Math.pow(Dem, 3) / 6) + ((5 - (2 * Cem) + (28 * Tem) - 3 * (Math.pow(Cem, 2)) + 8 * ce + (24 * Math.pow(Tem, 2))) *
                                 (Math.pow(Dem, 5) / 120))) / (Math.cos(miemf))));
@@ -737,6 +743,7 @@ public class FragmentCTM2 extends Fragment {
                             t2.setView(lay);
                             t2.setDuration(Toast.LENGTH_SHORT);
                             t2.show();
+                            lista.clear();
                             return;
                         } else if(idor == 0 && ((longitud > -66.57750792) || (longitud < -69.57750792))){
                             Toast t2 = new Toast(getActivity());
@@ -898,6 +905,13 @@ public class FragmentCTM2 extends Fragment {
                             // Only rows that pass every check reach finconver(), which appends
                             // exactly one output row.
                             finconver();
+                        }
+                    }
+                    } finally {
+                        try {
+                            reader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -1129,15 +1143,18 @@ public class FragmentCTM2 extends Fragment {
                 writer.close();
                 compartir();
             }catch(Exception e){
+                Toast.makeText(getContext(), "Falló", Toast.LENGTH_SHORT).show();
+                share.setEnabled(true);
             }
         }else{
-            // A file that is missing here is created empty and not shared. The share button stays
-            // disabled.
+            // A file that is missing here is created empty and not shared. The share button comes
+            // back.
             try {
                 filef.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            share.setEnabled(true);
         }
     }
 
@@ -1151,7 +1168,7 @@ public class FragmentCTM2 extends Fragment {
             // plus ".provider".
             Uri finalUri = FileProvider.getUriForFile(getContext(), getActivity().getPackageName() + ".provider", filef);
             Intent intentfile = new Intent(Intent.ACTION_SEND);
-            intentfile.setType("plain/text");
+            intentfile.setType("text/plain");
             // Grants the receiving app read access to the URI. Without it, the target cannot open
             // the file.
             intentfile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

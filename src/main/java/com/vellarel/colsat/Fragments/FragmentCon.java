@@ -61,6 +61,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.lowagie.text.DocumentException;
@@ -222,6 +223,7 @@ public class FragmentCon extends Fragment {
 
 
     FirebaseFirestore mFirestore;
+    private ListenerRegistration predesRegistro, predesRegistro2;
     String nomdoc;
     public SwipeRefreshLayout swipeRefreshLayout;
     Spinner elemento;
@@ -265,6 +267,19 @@ public class FragmentCon extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (predesRegistro != null) {
+            predesRegistro.remove();
+            predesRegistro = null;
+        }
+        if (predesRegistro2 != null) {
+            predesRegistro2.remove();
+            predesRegistro2 = null;
+        }
+        super.onDestroyView();
     }
 
     @SuppressLint("SetTextI18n")
@@ -1021,7 +1036,7 @@ public class FragmentCon extends Fragment {
             // and waste fields and overwrites anything typed there. The callback is delivered on
             // the main thread, so it cannot run before onCreateView has found rp1 to rp4 further
             // down.
-            docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+            predesRegistro = docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                 @SuppressLint({"SimpleDateFormat", "SetTextI18n", "SourceLockedOrientationActivity"})
                 @Override
                 public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException e) {
@@ -2355,9 +2370,12 @@ public class FragmentCon extends Fragment {
 
     public void carprespi(){
         try {
-            // Each call registers another listener. It fires once with the current document and
-            // again on every later change.
-            mFirestore.collection("Usuarios").document(usuario).collection("Predes").document("Predes")
+            // Each call replaces the listener registered by the previous call. It fires once with
+            // the current document and again on every later change.
+            if (predesRegistro2 != null) {
+                predesRegistro2.remove();
+            }
+            predesRegistro2 = mFirestore.collection("Usuarios").document(usuario).collection("Predes").document("Predes")
                     .addSnapshotListener(new EventListener<DocumentSnapshot>() {
                         // The surrounding try only covers registering the listener. Anything
                         // thrown inside onEvent is not caught by it.
@@ -3074,7 +3092,9 @@ public class FragmentCon extends Fragment {
         // throws, neither happens, and the exception is printed.
         try{
             // Escribe el documento en el archivo
-            documento.writeTo(new FileOutputStream(file));
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                documento.writeTo(fos);
+            }
             // The intent carries no extras.
             Intent intent = new Intent(getActivity(), VerPDF.class);
             startActivity(intent);
@@ -3199,10 +3219,10 @@ public class FragmentCon extends Fragment {
         titulo5.getTextBounds("Cantidad", 0, "Cantidad".length(), bounds);
         int coordCan = coordx + ((78 - bounds.width())/2);
 
-        titulo5.getTextBounds("Cantidad", 0, "Precio".length(), bounds);
+        titulo5.getTextBounds("Precio", 0, "Precio".length(), bounds);
         int coordPrecio = coordx + ((90 - bounds.width())/2);
 
-        titulo5.getTextBounds("Cantidad", 0, "Subtotal".length(), bounds);
+        titulo5.getTextBounds("SubTotal", 0, "SubTotal".length(), bounds);
         int coordSub = coordx + ((90 - bounds.width())/2);
 
         titulo5.getTextBounds("TOTAL", 0, "TOTAL".length(), bounds);
@@ -3597,7 +3617,9 @@ public class FragmentCon extends Fragment {
         // Any failure while writing is caught and printed. In that case the viewer is not opened
         // and contar() is not run.
         try {
-            docPdf.writeTo(new FileOutputStream(file));
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                docPdf.writeTo(fos);
+            }
             Intent intent = new Intent(getActivity(), VerPDF.class);
             startActivity(intent);
             contar();
@@ -4470,7 +4492,9 @@ public class FragmentCon extends Fragment {
         try {
             // writeTo needs every page to be finished first. PdfDocument throws
             // IllegalStateException if a page is still open.
-            document.writeTo(new FileOutputStream(file));
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                document.writeTo(fos);
+            }
             // The viewer starts only after the write has returned without an exception.
             startActivity(new Intent(getActivity(), VerPDF.class));
             contar();
@@ -4944,7 +4968,9 @@ public class FragmentCon extends Fragment {
             // including FileOutputStream failing because the folder could not be created, lands in
             // the catch. Then only a stack trace is printed, and startActivity and contar() do not
             // run.
-            documento.writeTo(new FileOutputStream(file));
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                documento.writeTo(fos);
+            }
             startActivity(new Intent(getActivity(), VerPDF.class));//Se abre la clase que despliega el pdf
             contar();
         }catch (Exception e){e.printStackTrace();}
@@ -5223,7 +5249,9 @@ public class FragmentCon extends Fragment {
         try {
             // FileOutputStream truncates an existing file of the same name, so a repeated name
             // replaces the earlier PDF.
-            pdfDocument.writeTo(new FileOutputStream(file));
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                pdfDocument.writeTo(fos);
+            }
             // The viewer opens and contar() runs only after writeTo returns. If any step throws,
             // the rest is skipped and only a stack trace is printed.
             Intent intent = new Intent(getActivity(), VerPDF.class);

@@ -603,7 +603,9 @@ public class FragmentGTC1 extends Fragment {
                 fw.close();
                 compartir();
             } catch (Exception e) {
-
+                Toast.makeText(getContext(), "No se pudo crear el archivo de conversión", Toast.LENGTH_LONG).show();
+                lista.clear();
+                share.setEnabled(true);
             }
 
         } else {
@@ -613,6 +615,9 @@ public class FragmentGTC1 extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            Toast.makeText(getContext(), "No se pudo crear el archivo de conversión", Toast.LENGTH_LONG).show();
+            lista.clear();
+            share.setEnabled(true);
         }
     }
 
@@ -626,7 +631,7 @@ public class FragmentGTC1 extends Fragment {
             shareUri = FileProvider.getUriForFile(getContext(), getActivity().getPackageName() + ".provider", filef);
 
             Intent i = new Intent(Intent.ACTION_SEND);
-            i.setType("plain/text");
+            i.setType("text/plain");
             // Lets the app picked in the chooser read the content URI without needing storage
             // permission.
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -647,7 +652,7 @@ public class FragmentGTC1 extends Fragment {
      * Converts the degree-minute-second fields. It validates in two stages: coarse checks on the
      * whole degrees first, then range checks on the combined decimal value. Each rejection clears
      * both results and returns. An exception, including NumberFormatException from unparsable
-     * text, is swallowed by the outer catch.
+     * text, is caught by the outer catch, which clears the results and shows a message.
      */
     public void gradosminse() {
         try {
@@ -946,14 +951,16 @@ public class FragmentGTC1 extends Fragment {
             }
 
         } catch (Exception e) {
-
+            este.setText("");
+            norte.setText("");
+            Toast.makeText(getContext(), "Verifique los datos ingresados", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
      * Converts the decimal-degree fields. Both values are typed as unsigned magnitudes. Latitude
      * must be at most 13.5 for north or 4.25 for south, and west longitude must be between
-     * 66.57750792 and 84.57750792. Any exception is swallowed, leaving the results unchanged.
+     * 66.57750792 and 84.57750792. Any exception clears the results and shows a message.
      */
     public void latlong() {
 
@@ -1170,7 +1177,9 @@ public class FragmentGTC1 extends Fragment {
 
 
         } catch (Exception e) {
-
+            este.setText("");
+            norte.setText("");
+            Toast.makeText(getContext(), "Verifique los datos ingresados", Toast.LENGTH_SHORT).show();
         }
     }
 

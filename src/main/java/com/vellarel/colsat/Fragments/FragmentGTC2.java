@@ -276,17 +276,18 @@ public class FragmentGTC2 extends Fragment {
         }catch (Exception e){
             e.printStackTrace();
         }try {
-            finalUri = data.getData();
-            String dataPath = finalUri.getPath();
+            Uri uri = data.getData();
+            String dataPath = uri.getPath();
             BufferedReader reader = null;
             try {
-                InputStream is = getActivity().getContentResolver().openInputStream(finalUri);
+                InputStream is = getActivity().getContentResolver().openInputStream(uri);
                 reader = new BufferedReader(new InputStreamReader(is));
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             }
             String vax ="";
             String nextLine = null;
+            try {
             while (true) {
                 try {
                     nextLine = reader.readLine();
@@ -337,12 +338,17 @@ public class FragmentGTC2 extends Fragment {
                     lbimpor.setVisibility(View.GONE);
                     String finalString = vax;
                     visua1.setText(finalString);
-                    nomarch.setText(DocumentFile.fromSingleUri(getContext(), finalUri).getName());
+                    nomarch.setText(DocumentFile.fromSingleUri(getContext(), uri).getName());
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
                 }
                 Log.e("code", nextLine);
             }
+            } finally {
+                if (reader != null) { try { reader.close(); } catch (IOException ioe) { ioe.printStackTrace(); } }
+            }
+            // Only a file that passed the column check becomes the conversion source.
+            finalUri = uri;
             listacol.clear();
             spnlat.setAdapter(null);
             // Entries 0 to columns-1 are "Columna 1" to "Columna N", and "Nulo" lands at index
@@ -397,8 +403,11 @@ public class FragmentGTC2 extends Fragment {
                     reader1 = new BufferedReader(new InputStreamReader(is));
                 } catch (IOException ioe){
                     ioe.printStackTrace();
+                    Toast.makeText(getContext(), "No ha seleccionado ningun archivo", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 String nextLine1 = null;
+                try {
                 while (true) {
                     try {
                         if (!((nextLine1 = reader1.readLine()) != null)) break;
@@ -569,6 +578,11 @@ public class FragmentGTC2 extends Fragment {
                         // Elevation is checked only when an elevation column is selected.
                         if (val4 != columns && elevacion < 0){
                             Toast.makeText(getContext(), "La altura de todos los puntos no puede ser negativa", Toast.LENGTH_SHORT).show();
+                            lista.clear();
+                            lisprev.clear();
+                            lisprev.add("Coordenadas originales");
+                            ArrayAdapter<String> spadapref1 = new ArrayAdapter<String> (getActivity(), R.layout.formatspncf, lisprev);
+                            spnprev.setAdapter(spadapref1);
                             return;
                         }
                     
@@ -774,6 +788,9 @@ public class FragmentGTC2 extends Fragment {
                         editable.putString("gtcw", "si");
                         editable.commit();
                     }
+                } finally {
+                    if (reader1 != null) { try { reader1.close(); } catch (IOException ioe) { ioe.printStackTrace(); } }
+                }
             }
         }); super.onActivityResult(requestCode, resultCode, data); }
     private void conversion() {
@@ -789,11 +806,12 @@ public class FragmentGTC2 extends Fragment {
                     if(i < k - 1) {  fwc.write("\n"); } }
                 fwc.close();
                 compartir();
-            } catch (Exception o) { }
+            } catch (Exception o) { Toast.makeText(getContext(), "Falló", Toast.LENGTH_SHORT).show(); share.setEnabled(true); }
         } else  {
             try {
                 filef.createNewFile();
             } catch (IOException e) { e.printStackTrace(); }
+            share.setEnabled(true);
         }
     }
 
@@ -806,7 +824,7 @@ public class FragmentGTC2 extends Fragment {
         // suffix, or getUriForFile throws.
         Uri path = FileProvider.getUriForFile(getContext(),getActivity().getPackageName() + ".provider",filef);
         Intent intshare = new Intent(Intent.ACTION_SEND);
-        intshare.setType("plain/text");
+        intshare.setType("text/plain");
         intshare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intshare.putExtra(Intent.EXTRA_STREAM, path);
         startActivity(Intent.createChooser(intshare, "Share the file ..."));

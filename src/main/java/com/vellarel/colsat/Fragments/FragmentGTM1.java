@@ -381,12 +381,14 @@ public class FragmentGTM1 extends Fragment {
                     } else {
                         Toast.makeText(getContext(), "Falló", Toast.LENGTH_SHORT).show();
                         share.setEnabled(true);
+                        return;
                     }
 
                 } catch (FileNotFoundException e) {
                     Toast.makeText(getContext(), "Falló", Toast.LENGTH_SHORT).show();
                     share.setEnabled(true);
                     e.printStackTrace();
+                    return;
                 }catch (IOException ex){
                     share.setEnabled(true);
                     ex.printStackTrace();
@@ -491,7 +493,7 @@ public class FragmentGTM1 extends Fragment {
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     try {
                                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                        Uri uri = Uri.parse("package:com.example.coca");
+                                        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                                         intent.setData(uri);
                                         startActivity(intent);
                                     } catch (ActivityNotFoundException e) {
@@ -671,7 +673,7 @@ public class FragmentGTM1 extends Fragment {
         u1 = FileProvider.getUriForFile(getContext(), getActivity().getPackageName() + ".provider", filef);
 
         final Intent sendIntent = new Intent(Intent.ACTION_SEND);
-        sendIntent.setType("plain/text");
+        sendIntent.setType("text/plain");
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         sendIntent.putExtra(android.content.Intent.EXTRA_STREAM, u1);
@@ -685,7 +687,7 @@ public class FragmentGTM1 extends Fragment {
     /**
      * Converts the degrees-minutes-seconds fields into north and east values and shows them
      * rounded to three decimals. Validation failures show a toast, clear the results and return.
-     * Parse errors are caught and ignored, leaving the fields as they were.
+     * Parse errors are caught and clear the results.
      */
     public void gradosminse() {
         try {
@@ -1102,7 +1104,8 @@ public class FragmentGTM1 extends Fragment {
                 }
             }
         }catch (Exception ex){
-
+            este.setText("");
+            norte.setText("");
         }
     }
     /**
@@ -1434,7 +1437,8 @@ public class FragmentGTM1 extends Fragment {
                 }
             }
         }catch (Exception ex){
-
+            este.setText("");
+            norte.setText("");
         }
     }
 }

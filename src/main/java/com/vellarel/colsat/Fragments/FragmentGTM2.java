@@ -358,15 +358,18 @@ public class FragmentGTM2 extends Fragment{
                         } else {
                             Toast.makeText(getContext(), "Falló", Toast.LENGTH_SHORT).show();
                             share.setEnabled(true);
+                            return;
                         }
                     }
                 } catch (FileNotFoundException ex) {
                     Toast.makeText(getContext(), "Falló", Toast.LENGTH_SHORT).show();
                     share.setEnabled(true);
                     ex.printStackTrace();
+                    return;
                 }catch (IOException e){
                     share.setEnabled(true);
                     e.printStackTrace();
+                    return;
                 }
 
                 // The share button is disabled while writing. compartir() re-enables it after
@@ -391,7 +394,6 @@ public class FragmentGTM2 extends Fragment{
         }
         try {
             Uri baseUri = data.getData();
-            finalUri = baseUri;
             baseUri.getPath();
 
             BufferedReader bufferedReader = null;
@@ -428,6 +430,7 @@ public class FragmentGTM2 extends Fragment{
                         toast.setView(view);
                         toast.setDuration(Toast.LENGTH_LONG);
                         toast.show();
+                        cerrar(bufferedReader);
                         return;
                     }
 
@@ -466,6 +469,8 @@ public class FragmentGTM2 extends Fragment{
                 Log.e("code", line);
                 line.split(",");
             }
+            cerrar(bufferedReader);
+            finalUri = baseUri;
 
             listacol.clear();
             spnlat.setAdapter(null);
@@ -537,9 +542,12 @@ public class FragmentGTM2 extends Fragment{
                     bufferedReader2 = new BufferedReader(new InputStreamReader(inputStream));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "No ha seleccionado ningun archivo", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 String line = null;
+                try {
                 while (true) {
                     try {
                         // Reaching the end of the file ends the click handler. Everything,
@@ -901,6 +909,7 @@ public class FragmentGTM2 extends Fragment{
                         // value left over in elevacion is never validated.
                         if (idelev != columns && elevacion < 0) {
                             Toast.makeText(getContext(), "La altura de todos los puntos no puede ser negativa", Toast.LENGTH_SHORT).show();
+                            lista.clear();
                             return;
                         }
 
@@ -1098,6 +1107,9 @@ public class FragmentGTM2 extends Fragment{
                     editor.putString("gtmw", "si");
                     editor.commit();
                 }
+                } finally {
+                    cerrar(bufferedReader2);
+                }
             }
         });
         super.onActivityResult(requestCode, resultCode, data);
@@ -1121,13 +1133,28 @@ public class FragmentGTM2 extends Fragment{
                 }
                 escribir.close();
                 compartir();
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                Toast.makeText(getContext(), "No se pudo crear el archivo de conversión", Toast.LENGTH_LONG).show();
+                share.setEnabled(true);
+            }
         }else{
             try {
                 filef.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            share.setEnabled(true);
+        }
+    }
+
+    private static void cerrar(BufferedReader lector) {
+        if (lector == null) {
+            return;
+        }
+        try {
+            lector.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -1141,7 +1168,7 @@ public class FragmentGTM2 extends Fragment{
             Uri uri = FileProvider.getUriForFile(getContext(), getActivity().getPackageName() + ".provider", filef);
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.setType("plain/text");
+            sendIntent.setType("text/plain");
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(sendIntent, "Share the file ..."));

@@ -581,7 +581,7 @@ public class FragmentMTC1 extends Fragment {
             // M was built from the false northing minus the input northing, so the footpoint
             // latitude comes out with the opposite sign; the leading minus restores it before
             // converting radians to degrees.
-            latitud = -(footPointLatitude - ce * (Math.pow(d, 2) / 2 - (3 * t1 + 5 + 10 * eccentfores - 4 * Math.pow(eccentfores, 2) - 9 * eccentpox) * Math.pow(d, 4) / 24 + (151 + t1 + 298 * eccentfores + 45 * Math.pow(t1, 2) - 252 * eccentpox - 3 * Math.pow(eccentfores, 2)) * Math.pow(d, 6) / 720)) * 57.29577951308232;
+            latitud = -(footPointLatitude - ce * (Math.pow(d, 2) / 2 - (3 * t1 + 5 + 10 * eccentfores - 4 * Math.pow(eccentfores, 2) - 9 * eccentpox) * Math.pow(d, 4) / 24 + (61 + 90 * t1 + 298 * eccentfores + 45 * Math.pow(t1, 2) - 252 * eccentpox - 3 * Math.pow(eccentfores, 2)) * Math.pow(d, 6) / 720)) * 57.29577951308232;
 
             longitud = xyo + Math.toDegrees((d - (2 * t1 + 1 + eccentfores) * Math.pow(d, 3) / 6 + (5 - 2 * eccentfores + 28 * t1 - 3 * Math.pow(eccentfores, 2) + 8 * eccentpox + 24 * Math.pow(t1, 2)) * Math.pow(d, 5) / 120) / Math.cos(footPointLatitude));
 
@@ -709,6 +709,8 @@ public class FragmentMTC1 extends Fragment {
         }
         catch (Exception e)
         {
+            norte.setText("");
+            este.setText("");
         }
 
     }
@@ -918,6 +920,9 @@ public class FragmentMTC1 extends Fragment {
             }
             catch(Exception e)
             {
+                lista.clear();
+                share.setEnabled(true);
+                Toast.makeText(getContext(),"Falló", Toast.LENGTH_SHORT).show();
             }
         }
         else{
@@ -926,6 +931,8 @@ public class FragmentMTC1 extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            lista.clear();
+            share.setEnabled(true);
         }
     }
 
@@ -946,7 +953,7 @@ public class FragmentMTC1 extends Fragment {
             Uri uri = FileProvider.getUriForFile(getContext(), getActivity().getPackageName() + ".provider", filef);
 
             final Intent send = new Intent(Intent.ACTION_SEND);
-            send.setType("plain/text");
+            send.setType("text/plain");
 
             send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

@@ -493,11 +493,10 @@ public class FragmentMTC2 extends Fragment {
 
         try {
             final Uri uri = data.getData();
-            finalUri = uri;
             uri.getPath();
 
             try {
-                InputStream inputStream = getActivity().getContentResolver().openInputStream(finalUri);
+                InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
                 in = new BufferedReader(new InputStreamReader(inputStream));
             } catch (IOException er) {
                 er.printStackTrace();
@@ -571,7 +570,8 @@ public class FragmentMTC2 extends Fragment {
                 line.split(",");
 
             }
-
+            // Only a file that passed the column check becomes the conversion source.
+            finalUri = uri;
 
             listacol.clear();
             spnlat.setAdapter(null);
@@ -606,6 +606,8 @@ public class FragmentMTC2 extends Fragment {
         }catch(Exception e){
             Toast.makeText(getContext(), "No ha seleccionado ningun archivo", Toast.LENGTH_SHORT).show();
             return;
+        } finally {
+            if (in != null) { try { in.close(); } catch (IOException ignored) { } }
         }
 
         // This listener is re-registered after each successful import and replaces the previous
@@ -640,10 +642,13 @@ public class FragmentMTC2 extends Fragment {
                     in = new BufferedReader(new InputStreamReader(inputStream));
                 } catch (IOException er) {
                     er.printStackTrace();
+                    Toast.makeText(getContext(), "No ha seleccionado ningun archivo", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 String line = null;
 
+                try {
                 // The file is re-read on every press. Each valid row is converted and appended to
                 // lista through finconver(). Reaching end of file returns with no final toast.
                 // Only the break on an out-of-range latitude reaches the toast after the loop.
@@ -820,9 +825,10 @@ public class FragmentMTC2 extends Fragment {
 
 
                         // Elevation is only validated when it is mapped. Unlike the checks above,
-                        // this return leaves lista and the preview as they are.
+                        // this return empties lista but leaves the preview as it is.
                         if(iexpe!=columns && elevacion<0){
                             Toast.makeText(getContext(), "La altura de todos los puntos no puede ser negativa", Toast.LENGTH_SHORT).show();
+                            lista.clear();
                             return;
                         }
 
@@ -921,7 +927,7 @@ public class FragmentMTC2 extends Fragment {
                     // leading minus undoes the reversed northing difference taken in s2.
                     latitud = -(B0 - nu1 * Math.tan(B0) / rho1 * (Math.pow(dx, 2) / 2
                     - (tan11 * 3 + 5 + 10 * cos11 - Math.pow(cos11, 2) * 4 - 9 * f) * Math.pow(dx, 4) / 24
-                    + (151 + tan11 + 298 * cos11 + Math.pow(tan11, 2) * 45 - 252 * f - Math.pow(cos11, 2) * 3) * Math.pow(dx, 6) / 720))
+                    + (61 + 90 * tan11 + 298 * cos11 + Math.pow(tan11, 2) * 45 - 252 * f - Math.pow(cos11, 2) * 3) * Math.pow(dx, 6) / 720))
                     * 57.29577951308232;
 
                     longitud = xyo + Math.toDegrees((dx - (tan11 * 2 + 1 + cos11) * Math.pow(dx, 3) / 6
@@ -1139,6 +1145,9 @@ public class FragmentMTC2 extends Fragment {
                 toast.setView(vista);
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
+                } finally {
+                    if (in != null) { try { in.close(); } catch (IOException ignored) { } }
+                }
             }
 
             // Geograficas (latitud, longitud) a coordenadas planas CTM, y agrega el punto a la lista
@@ -1378,7 +1387,11 @@ public class FragmentMTC2 extends Fragment {
                 compartir();
 
             }
-            catch (Exception saptar) {}
+            catch (Exception saptar) {
+                saptar.printStackTrace();
+                Toast.makeText(getContext(), "Falló", Toast.LENGTH_SHORT).show();
+                share.setEnabled(true);
+            }
         }
         else
         {
@@ -1390,6 +1403,7 @@ public class FragmentMTC2 extends Fragment {
             {
                 localIOException.printStackTrace();
             }
+            share.setEnabled(true);
         }
     }
 
@@ -1406,7 +1420,7 @@ public class FragmentMTC2 extends Fragment {
 
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
-            share.setType("plain/text");
+            share.setType("text/plain");
             // The receiving app can read the content URI only because of this grant.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_STREAM, contentUri);

@@ -284,11 +284,11 @@ public class FragmentMTG1 extends Fragment {
                     }
                     else
                     {
-                        // Share stays disabled until compartir() finishes or an exception
+                        // Share stays disabled until compartir() finishes or a failure
                         // re-enables it.
                         share.setEnabled(false);
-                        // lista is emptied only in compartir(), after the chooser has been
-                        // started.
+                        // lista is emptied in compartir(), after the chooser has been
+                        // started, or in conversion() when the export fails.
                         lista.add("CONVERSIÓN DE COORDENADAS GAUSS-KRÜGER, ORIGEN "+origen.getSelectedItem().toString().toUpperCase());
                         lista.add("A COORDENADAS GEOGRÁFICAS");
                         lista.add("");
@@ -341,7 +341,7 @@ public class FragmentMTG1 extends Fragment {
     // Converts the entered Gauss-Krüger north/east values of the selected origin to geographic latitude/longitude
     public void lamgeo(){
         // Decimal degrees go to norte and este, and the DMS text goes to norte2 and este2.
-        // Exceptions in here are swallowed, so a failure leaves the fields as they were.
+        // Exceptions in here are caught, and a failure clears the result fields.
         try{
             Double EarthRadius = Double.valueOf(6378137); // meters
             // Es squared equals Eccentricity (0.0818191909² ≈ 0.00669438), so Eccentricity holds
@@ -408,7 +408,7 @@ public class FragmentMTG1 extends Fragment {
                         xyo = Double.valueOf(-80.07750792);
                     }
                     // Double.valueOf throws on text it cannot parse. The method's catch then
-                    // leaves the results untouched.
+                    // clears the results.
                     Double valorN= Double.valueOf(vln);
                     Double valorE= Double.valueOf(vle);
                     func1 = Double.valueOf(1-(Eccentricity/4)-(Math.pow(Es, 4) * 3 / 64)-(Math.pow(Es, 6) * 5 / 256));
@@ -458,7 +458,7 @@ public class FragmentMTG1 extends Fragment {
                     a6 = Double.valueOf((radius_of_curvature * Math.tan(Phit)) / other_curvature_radius);
                     a7 = Double.valueOf(((Math.pow(ds, 2)) / 2) - ((5 + (3 * n) + (10 * x) - (4 * (Math.pow(x, 2))) - (9 * Ep2)) *
                             (Math.pow(ds, 4))) / (24));
-                    a9 = Double.valueOf((151 + n + (298 * x) + (45 * (Math.pow(n, 2))) - (252 * Ep2) - (3 * (Math.pow(x, 2)))) * (Math.pow(ds, 6)));
+                    a9 = Double.valueOf((61 + (90 * n) + (298 * x) + (45 * (Math.pow(n, 2))) - (252 * Ep2) - (3 * (Math.pow(x, 2)))) * (Math.pow(ds, 6)));
                     a10 = Double.valueOf(a6 * (a7 + ((a9) / 720)));
                     // 57.29577951308232 is 180/π. The minus sign restores the hemisphere flipped
                     // by the reversed northing subtraction.
@@ -673,7 +673,11 @@ public class FragmentMTG1 extends Fragment {
             }
         }catch (Exception err)
         {
-
+            Toast.makeText(getContext(),"Verifique los datos ingresados",Toast.LENGTH_SHORT).show();
+            este.setText("");
+            norte.setText("");
+            este2.setText("");
+            norte2.setText("");
         }
     }
     /**
@@ -695,7 +699,9 @@ public class FragmentMTG1 extends Fragment {
                 fovar.close();
                 compartir();
             }catch (Exception err){
-
+                lista.clear();
+                share.setEnabled(true);
+                Toast.makeText(getContext(),"Falló",Toast.LENGTH_SHORT).show();
             }
         }
         else
@@ -705,6 +711,8 @@ public class FragmentMTG1 extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            lista.clear();
+            share.setEnabled(true);
         }
     }
     /**
@@ -718,7 +726,7 @@ public class FragmentMTG1 extends Fragment {
             Uri uri = FileProvider.getUriForFile(getContext()
                     , getActivity().getPackageName() + ".provider", filef);
             Intent sh=new Intent(Intent.ACTION_SEND);
-            sh.setType("plain/text");
+            sh.setType("text/plain");
             // The read grant lets the receiving app open the content URI without storage
             // permission.
             sh.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -334,15 +334,12 @@ public class FragmentMTG2 extends Fragment {
 
         try{
             Uri dat = data.getData();
-            // The URI is kept because the convert handler opens the document again and reads it
-            // from the start.
-            finalUri = dat;
 
             String path = dat.getPath();
             BufferedReader reader = null;
             InputStream in = null;
             try {
-                in = getActivity().getContentResolver().openInputStream(finalUri);
+                in = getActivity().getContentResolver().openInputStream(dat);
                 reader = new BufferedReader(new InputStreamReader(in));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -370,6 +367,7 @@ public class FragmentMTG2 extends Fragment {
                         nolines.setView(mist);
                         nolines.setDuration(Toast.LENGTH_LONG);
                         nolines.show();
+                        cerrarLector(reader, in);
                         return;
                     }else{
                         // A valid line clears any earlier conversion, so share cannot send rows
@@ -406,6 +404,10 @@ public class FragmentMTG2 extends Fragment {
                 Log.e("code", line);
                 String[] split = line.split(",");
             }
+            cerrarLector(reader, in);
+            // The URI is kept because the convert handler opens the document again and reads it
+            // from the start.
+            finalUri = dat;
         listacol.clear();
         spnlat.setAdapter(null);
         // "Columna 1" to "Columna N" map to split indexes 0 to N-1, and "Nulo" is appended at
@@ -481,7 +483,11 @@ public class FragmentMTG2 extends Fragment {
                 reader = new BufferedReader(new InputStreamReader(in));
             } catch (IOException e1) {
                 e1.printStackTrace();
+                Toast.makeText(getContext(), "No se pudo abrir el archivo", Toast.LENGTH_SHORT).show();
+                actualizarprev();
+                return;
             }
+            try {
             while (true) {
                 try {
                     // At end of file the click handler returns, so the "Colombia" toast after the
@@ -560,6 +566,7 @@ public class FragmentMTG2 extends Fragment {
                     }else if(elevind!=columns && elevacion < 0){
                         Toast error = Toast.makeText(getContext(), "La altura de todos los puntos no puede ser negativa", Toast.LENGTH_SHORT);
                         error.show();
+                        actualizarprev();
                         return;
                     }
                 }catch (Exception eq){
@@ -613,7 +620,7 @@ public class FragmentMTG2 extends Fragment {
                 double finalLatitude = -(phi1 - nuRadius * Math.tan(phi1) / rhoRadius
                         * (Math.pow(dTerm, 2.0) / 2.0 - (tTerm * 3.0 + 5.0 + 10.0 * cTerm
                         - Math.pow(cTerm, 2.0) * 4.0 - 9.0 * ep2) * Math.pow(dTerm, 4.0)
-                        / 24.0 + (151.0 + tTerm + 298.0 * cTerm
+                        / 24.0 + (61.0 + 90.0 * tTerm + 298.0 * cTerm
                         + Math.pow(tTerm, 2.0) * 45.0 - 252.0 * ep2
                         - Math.pow(cTerm, 2.0) * 3.0) * Math.pow(dTerm, 6.0) / 720.0))
                         * 57.29577951308232;
@@ -626,6 +633,7 @@ public class FragmentMTG2 extends Fragment {
                         / 120.0) / Math.cos(phi1));
                 // Latitud fuera del rango de Colombia
                 if(finalLatitude > 13.5 || finalLatitude < -4.25){
+                    actualizarprev();
                     break;
                 }
                 // Each origin accepts longitudes within 1.5° of its xyo, so the five bands are 3°
@@ -771,6 +779,9 @@ public class FragmentMTG2 extends Fragment {
                         }
                     });
             }
+            } finally {
+                cerrarLector(reader, in);
+            }
             Toast nocol = new Toast(getActivity());
             LayoutInflater infcol = getLayoutInflater();
             View vnocol = infcol.inflate(R.layout.toastformat, null);
@@ -783,6 +794,18 @@ public class FragmentMTG2 extends Fragment {
             }
         });
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private static void cerrarLector(BufferedReader reader, InputStream in) {
+        try {
+            if (reader != null) {
+                reader.close();
+            } else if (in != null) {
+                in.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     // Vacía la conversión y deja solo las coordenadas originales en la vista previa
@@ -882,6 +905,7 @@ public class FragmentMTG2 extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            share.setEnabled(true);
         }
     }
     /**
@@ -894,7 +918,7 @@ public class FragmentMTG2 extends Fragment {
         if (filef.exists()) {
           Uri contentUri = FileProvider.getUriForFile(getContext(), getActivity().getPackageName() + ".provider", filef);
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            sharingIntent.setType("plain/text");
+            sharingIntent.setType("text/plain");
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             sharingIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 

@@ -97,6 +97,7 @@ public class GPSTrad extends AppCompatActivity implements OnMapReadyCallback {
     Spinner metocorde;
     Integer vspn;
     MarkerOptions markerOptions;
+    private LocationListener locListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,7 +244,9 @@ public class GPSTrad extends AppCompatActivity implements OnMapReadyCallback {
                     } else {
                         imagenps.performClick();
                         imbuscar.setVisibility(View.GONE);
-                        mMap.clear();
+                        if (mMap != null) {
+                            mMap.clear();
+                        }
                     }
                 }
 
@@ -523,7 +526,7 @@ public class GPSTrad extends AppCompatActivity implements OnMapReadyCallback {
 
             }
         });
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locListener = new LocationListener() {
 
             @Override
             public void onLocationChanged(Location location) {
@@ -658,13 +661,13 @@ public class GPSTrad extends AppCompatActivity implements OnMapReadyCallback {
                             avisogps();
                         }
                     } catch (ApiException e) {
-                        mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
                         switch (e.getStatusCode()) {
                             case CommonStatusCodes.RESOLUTION_REQUIRED:
                                 //Cuando el GPS location está apagado
                                 ResolvableApiException resolvableApiException = (ResolvableApiException) e;
                                 try {
                                     resolvableApiException.startResolutionForResult(GPSTrad.this, 101);
+                                    if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_NONE); }
                                 } catch (IntentSender.SendIntentException f) {
                                     f.printStackTrace();
                                 }
@@ -683,7 +686,9 @@ public class GPSTrad extends AppCompatActivity implements OnMapReadyCallback {
      * stores vgps "no", which stops the notice on later openings.
      */
     private void avisogps() {
-        mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
+        if (mMap != null) {
+            mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(GPSTrad.this);
         View view = getLayoutInflater().inflate(R.layout.dialogo_gps, null);
@@ -698,7 +703,9 @@ public class GPSTrad extends AppCompatActivity implements OnMapReadyCallback {
             @Override
             public void onClick(View v) {
 
-                mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                if (mMap != null) {
+                    mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                }
                 SharedPreferences.Editor editor = settings.edit();
                 if (check.isChecked()) {
                     editor.putString("vgps", "no");
@@ -745,6 +752,14 @@ public class GPSTrad extends AppCompatActivity implements OnMapReadyCallback {
 
             }
         }catch(Exception e){};
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locListener);
+        }
     }
 
     @Override

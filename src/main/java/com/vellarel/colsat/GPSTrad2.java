@@ -108,6 +108,7 @@ public class GPSTrad2 extends AppCompatActivity implements OnMapReadyCallback {
     Spinner metocorde;
     Integer vmc, vspn;
     MarkerOptions markerOptions;
+    private LocationListener locationListener;
 
     AlertDialog alerta = null;
 
@@ -310,7 +311,7 @@ public class GPSTrad2 extends AppCompatActivity implements OnMapReadyCallback {
                     } else {
                         imagenps.performClick();
                         imbuscar.setVisibility(View.GONE);
-                        mMap.clear();
+                        if (mMap != null) mMap.clear();
                     }
                 }
 
@@ -999,7 +1000,7 @@ public class GPSTrad2 extends AppCompatActivity implements OnMapReadyCallback {
 
             }
         });
-        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener = new LocationListener() {
             double as = 3.0;
 
             @Override
@@ -1111,7 +1112,7 @@ public class GPSTrad2 extends AppCompatActivity implements OnMapReadyCallback {
                         if (integer == 0) {
                             // The map is blanked while the notice dialog is up and restored to
                             // hybrid when OK is pressed.
-                            mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
+                            if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(GPSTrad2.this);
                             View view = getLayoutInflater().inflate(R.layout.dialogo_gps, null);
@@ -1126,7 +1127,7 @@ public class GPSTrad2 extends AppCompatActivity implements OnMapReadyCallback {
                                 @Override
                                 public void onClick(View v) {
 
-                                    mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                                    if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                                     SharedPreferences.Editor editor = settings.edit();
                                     // A checked box stores "no", which stops this notice on later
                                     // openings.
@@ -1141,7 +1142,6 @@ public class GPSTrad2 extends AppCompatActivity implements OnMapReadyCallback {
                             });
                         }
                     } catch (ApiException e) {
-                        mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
                         switch (e.getStatusCode()) {
                             // The GPS is off. The system prompt's answer arrives in
                             // onActivityResult with request code 101.
@@ -1150,6 +1150,7 @@ public class GPSTrad2 extends AppCompatActivity implements OnMapReadyCallback {
                                 ResolvableApiException resolvableApiException = (ResolvableApiException) e;
                                 try {
                                     resolvableApiException.startResolutionForResult(GPSTrad2.this, 101);
+                                    if (mMap != null) mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
                                 } catch (IntentSender.SendIntentException f) {
                                     f.printStackTrace();
                                 }
@@ -1166,6 +1167,14 @@ public class GPSTrad2 extends AppCompatActivity implements OnMapReadyCallback {
     }
 
     private void getalertanotGPS() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        }
     }
 
     /**

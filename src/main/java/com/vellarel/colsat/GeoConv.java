@@ -268,6 +268,7 @@ public class GeoConv extends AppCompatActivity {
                     if (directory.exists() || directory.mkdirs()) {
                         File file = new File(filef.getAbsolutePath());
                         FileOutputStream f = new FileOutputStream(file);
+                        f.close();
                     } else
                         Toast.makeText(getApplicationContext(), "Falló", Toast.LENGTH_SHORT).show();
 
@@ -370,7 +371,8 @@ public class GeoConv extends AppCompatActivity {
 
     /**
      * Appends lista to filef as lines joined by "\n", with no trailing newline, then shares the
-     * file. If the file is missing it is only created: nothing is written or shared on that call.
+     * file. If the file is missing it is created first; if that fails, nothing is shared and lista
+     * is emptied.
      */
     private void conversion(){
 
@@ -399,10 +401,15 @@ public class GeoConv extends AppCompatActivity {
 
         } else {
             try {
-                filef.createNewFile();
+                if (filef.createNewFile()) {
+                    conversion();
+                    return;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            lista.clear();
+            share.setEnabled(true);
         }
 
     }
@@ -425,7 +432,7 @@ public class GeoConv extends AppCompatActivity {
                     getPackageName() +".provider", filef);
 
             Intent shareintet = new Intent(Intent.ACTION_SEND);
-            shareintet.setType("plain/text");
+            shareintet.setType("text/plain");
             // Lets the receiving app read the content URI without storage permission of its own.
             shareintet.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareintet.putExtra(Intent.EXTRA_STREAM,filetoshare);
@@ -451,7 +458,7 @@ public class GeoConv extends AppCompatActivity {
             } else {
 
                 // Only values above 360 are rejected. No lower bound is checked. Input that isn't
-                // a number throws here, and the empty catch leaves et4 unchanged with no message.
+                // a number throws here, and the catch clears et4 and shows a message.
                 if(Double.valueOf(et0.getText().toString())>360){
                     Toast.makeText(getApplicationContext(), "Valor fuera de rango",
                             Toast.LENGTH_SHORT).show();
@@ -462,12 +469,12 @@ public class GeoConv extends AppCompatActivity {
                     double v2 ;
 
                     v1 = Double.valueOf(et0.getText().toString());
-                    v2 = Math.floor(v1);
+                    v2 = Math.floor(Math.abs(v1));
 
 
                     // The float casts keep about 7 significant digits. Seconds are then rounded
                     // half-up to 5 decimals and shown with at most 2.
-                    double v3 = (float) ((v1-v2)*60) ;
+                    double v3 = (float) ((Math.abs(v1)-v2)*60) ;
                     double v4 = Math.floor(v3) ;
 
                     double v5 = new BigDecimal((float) ((v3 - v4)*60)).setScale(5,
@@ -489,6 +496,15 @@ public class GeoConv extends AppCompatActivity {
                         formatog = new DecimalFormat("#,#####");
                     }
 
+                    if (formatoe.format(v5).equals("60")) {
+                        v5 = 0;
+                        v4 = v4 + 1;
+                        if (v4 == 60) {
+                            v4 = 0;
+                            v2 = v2 + 1;
+                        }
+                    }
+
                     String kko,kkm;
 
                     // Minutes under 10 get a leading zero, e.g. 5 becomes 05. Seconds get one only
@@ -507,15 +523,19 @@ public class GeoConv extends AppCompatActivity {
 
                     // Only the unit marks are bold. getText().toString() later returns the plain
                     // text, e.g. 4°30'45''.
-                    et4.setText(Html.fromHtml(formatoe.format(v2)+"<b>°</b>"+kko+"<b>'</b>"+kkm+"<b>''</b>"));
+                    et4.setText(Html.fromHtml((v1 < 0 ? "-" : "")+formatoe.format(v2)+"<b>°</b>"+kko+"<b>'</b>"+kkm+"<b>''</b>"));
                 }
             }
-        } catch (Exception e){ }
+        } catch (Exception e){
+            et4.setText("");
+            Toast.makeText(getApplicationContext(), "Valor no válido",
+                    Toast.LENGTH_SHORT).show();
+        }
 
     }
 
     /**
-     * DMS to decimal degrees as d + m/60 + s/3600. Example: 4°30'45'' gives 4 + 0.5 + 0.0125 =
+     * DMS to decimal degrees as |d| + m/60 + s/3600 with the sign of d. Example: 4°30'45'' gives 4 + 0.5 + 0.0125 =
      * 4.5125, shown with at most 5 decimals.
      */
     private void metodo2(){
@@ -556,16 +576,19 @@ public class GeoConv extends AppCompatActivity {
                     }
 
                     double rs1;
-                    rs1 = Double.valueOf(et1.getText().toString())+
+                    rs1 = Math.copySign(Math.abs(Double.valueOf(et1.getText().toString()))+
                             ((Double.valueOf(et2.getText().toString())/60) +
-                                    (Double.valueOf(et3.getText().toString())/3600)) ;
+                                    (Double.valueOf(et3.getText().toString())/3600)),
+                            Double.valueOf(et1.getText().toString())) ;
 
                     et4.setText(formatog.format(rs1));
                 }
 
             }
         } catch (Exception e){
-
+            et4.setText("");
+            Toast.makeText(getApplicationContext(), "Valor no válido",
+                    Toast.LENGTH_SHORT).show();
         }
 
     }

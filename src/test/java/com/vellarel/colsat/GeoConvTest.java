@@ -47,6 +47,19 @@ public class GeoConvTest {
     }
 
     @Test
+    public void negativeValuesKeepTheirMagnitudeBothWays() {
+        type(R.id.idlat, "-74.5");
+        assertEquals("-74°30'00''", convert());
+
+        ((Spinner) screen.findViewById(R.id.idformat1)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(R.id.idgrad, "-4");
+        type(R.id.idmin, "30");
+        type(R.id.idseg, "0");
+        assertEquals("-4.5", convert());
+    }
+
+    @Test
     public void anEmptyFieldGetsItsMessage() {
         assertEquals("", convert());
         assertEquals("Por favor ingrese el valor a convertir", ShadowToast.getTextOfLatestToast());

@@ -131,12 +131,8 @@ public class IniciarSesion extends AppCompatActivity {
      * Keeps the account in the preferences, creates the user's documents that do not exist yet and
      * opens MainActivity once the server has answered.
      */
-    private void registrar(String email, String nombre) {
+    private void registrar(final String email, final String nombre) {
         usuario = email;
-        SharedPreferences.Editor editor = settings.edit();
-        editor.putString("email", email);
-        editor.putString("nomuser", nombre);
-        editor.commit();
         dialogo.dismiss();
 
         DocumentReference usuariodoc = mFirestore.collection("Usuarios").document(usuario);
@@ -146,6 +142,10 @@ public class IniciarSesion extends AppCompatActivity {
         Tasks.whenAllComplete(contadores, predes, concreto).addOnCompleteListener(new OnCompleteListener<List<Task<?>>>() {
             @Override
             public void onComplete(@NonNull Task<List<Task<?>>> task) {
+                if (!contadores.isSuccessful() || !predes.isSuccessful() || !concreto.isSuccessful()) {
+                    Toast.makeText(getApplicationContext(), "No se pudo iniciar sesión con Google", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (contadores.isSuccessful() && !contadores.getResult().exists()) {
                     crearcontadores();
                 }
@@ -155,6 +155,10 @@ public class IniciarSesion extends AppCompatActivity {
                 if (concreto.isSuccessful() && concreto.getResult().isEmpty()) {
                     crearresistencias();
                 }
+                SharedPreferences.Editor editor = settings.edit();
+                editor.putString("email", email);
+                editor.putString("nomuser", nombre);
+                editor.commit();
                 abrirprincipal();
             }
         });

@@ -153,6 +153,7 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
     CheckBox checkBox;
     LocationRequest mLocationRequest;
     Marker marker;
+    LocationListener oyentered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -295,7 +296,7 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
                             } else {
                                 Uri path = FileProvider.getUriForFile(Levantamiento.this, getPackageName() + ".provider", txflex);
                                 Intent sharePoint = new Intent(Intent.ACTION_SEND);
-                                sharePoint.setType("plain/text");
+                                sharePoint.setType("text/plain");
                                 sharePoint.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 sharePoint.putExtra(Intent.EXTRA_STREAM, path);
                                 Levantamiento.this.startActivity(Intent.createChooser(sharePoint, "Share the file ..."));
@@ -552,7 +553,7 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
         LocationManager locationManager = (LocationManager) getSystemService( Context.LOCATION_SERVICE );
         // Each network fix centres the camera while it is still untouched, and takes the point
         // the user is waiting for.
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
+        oyentered = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -573,7 +574,8 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
             }
             @Override public void onStatusChanged(String provider, int status, Bundle extras) {  }
             @Override public void onProviderEnabled(String provider) {  }
-            @Override public void onProviderDisabled(String provider) {  }});
+            @Override public void onProviderDisabled(String provider) {  }};
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, oyentered);
         // This only shows or hides the markers; the stored points are unchanged.
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1096,6 +1098,9 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
                                     ex.printStackTrace();
                                 }
                                 break;
+                            default:
+                                if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID); }
+                                break;
                         }
                     }
                 }
@@ -1230,10 +1235,10 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
                     if (valotro.equals("1")){
                         mtel();
                     }
-                    if(valotro.equals("") && ncount<=1){
+                    if(valotro.equals("") && (ncount == null || ncount<=1)){
                         borrarlevantamiento(false);
                     }
-                    if(valotro.equals("") && ncount>1){
+                    if(valotro.equals("") && ncount != null && ncount>1){
                         AlertDialog.Builder msgbox = new AlertDialog.Builder(this);
                         msgbox.setCancelable(false);
                         msgbox.setTitle("Nuevo levantamiento");
@@ -1268,6 +1273,14 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
     @Override
     public void onBackPressed() {
         atras();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (oyentered != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(oyentered);
+        }
     }
 
     /**
@@ -1503,7 +1516,7 @@ public class Levantamiento extends AppCompatActivity implements OnMapReadyCallba
         long1 = D - (1.0 + 2.0 * T1 + C1) * Math.pow(D, 3) / 6.0 +
                 (5.0 - 2.0 * C1 + 28.0 * T1 - 3.0 * Math.pow(C1, 2) + 8.0 * eP2 + 24.0 * Math.pow(T1, 2)) * Math.pow(D, 5) / 120.0;
         Double lat1 = -(fp - Q * ((Math.pow(D, 2) / 2) - (5 + 3 * T1 + 10 * C1 - 4 * Math.pow(C1, 2) - 9 * eP2) * Math.pow(D, 4) / 24 +
-                (151 + T1 + 298 * C1 + Math.pow(T1, 2) * 45 - 252 * eP2 - 3 * Math.pow(C1, 2)) * Math.pow(D, 6) / 720)) * (180d / Math.PI);
+                (61 + 90 * T1 + 298 * C1 + Math.pow(T1, 2) * 45 - 252 * eP2 - 3 * Math.pow(C1, 2)) * Math.pow(D, 6) / 720)) * (180d / Math.PI);
         lambda1 = lambda0 + Math.toDegrees(long1 / Math.cos(fp));
         lat1 = new BigDecimal(lat1).setScale(7, RoundingMode.HALF_UP).doubleValue();
         lambda1 = new BigDecimal(lambda1).setScale(7, RoundingMode.HALF_UP).doubleValue();

@@ -9,6 +9,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.Locale;
 
 public class Splash extends AppCompatActivity {
+    private final Handler handler = new Handler();
+    private Runnable openLogin;
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(openLogin);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(openLogin, 3*1000);
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -16,7 +30,7 @@ public class Splash extends AppCompatActivity {
         Locale.setDefault(new Locale("en", "US"));
       // After 3*1000 ms it opens IniciarSesion and finishes, so Back does not return to the
       // splash.
-      new Handler().postDelayed(new Runnable() {
+      handler.postDelayed(openLogin = new Runnable() {
 
           @Override public void run() {
                   Intent mainIntent = new Intent(Splash.this, IniciarSesion.class);

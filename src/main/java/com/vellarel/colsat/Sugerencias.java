@@ -12,6 +12,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
@@ -78,9 +80,20 @@ public class Sugerencias extends AppCompatActivity {
                     comentario.put("tiempo",tiempo);
                     comentario.put("usuario", usuario);
                     comentario.put("nombre", nombre);
-                    mFirestore.collection("Sugerencias").document().set(comentario);
-                    Toast.makeText(Sugerencias.this, "Enviado", Toast.LENGTH_SHORT).show();
-                    editText.setText("");
+                    mFirestore.collection("Sugerencias").document().set(comentario)
+                            .addOnSuccessListener(new OnSuccessListener<Void>() {
+                                @Override
+                                public void onSuccess(Void unused) {
+                                    Toast.makeText(Sugerencias.this, "Enviado", Toast.LENGTH_SHORT).show();
+                                    editText.setText("");
+                                }
+                            })
+                            .addOnFailureListener(new OnFailureListener() {
+                                @Override
+                                public void onFailure(Exception e) {
+                                    Toast.makeText(Sugerencias.this, "No se pudo enviar", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }

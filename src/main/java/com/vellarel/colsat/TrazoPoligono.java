@@ -181,6 +181,7 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
     Toolbar toolbar;
     FirebaseFirestore mFirestore;
     double vilon1, vilat1;
+    LocationListener locationListener;
 
     /**
      * Order matters: each permission check returns before any view is bound or any listener is
@@ -537,7 +538,7 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
                             // content URI.
                             Uri contentUri = FileProvider.getUriForFile(TrazoPoligono.this, getPackageName() + ".provider", filep);
                             Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                            emailIntent.setType("plain/text");
+                            emailIntent.setType("text/plain");
                             emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             emailIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                             startActivity(Intent.createChooser(emailIntent, "Share the file ..."));
@@ -867,7 +868,7 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
                         return;
                     }
 
-                    // Set back to 1 only after the success callback has removed the point locally.
+                    // Set back to 1 once the delete has finished, whether it succeeded or failed.
                     valprogel = 0;
 
                     mFirestore = FirebaseFirestore.getInstance();
@@ -1064,6 +1065,7 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
                                         progressd.dismiss();
                                     }
 
+                                    valprogel = 1;
                                     Toast.makeText(getApplicationContext(), "Error al eliminar. Verifique su conexión a internet.", Toast.LENGTH_SHORT).show();
 
                                 }
@@ -1282,7 +1284,8 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
                                             markerOptions = new MarkerOptions();
                                             markerOptions.draggable(true);
                                             markerOptions.position(point);
-                                            marker = googleMap.addMarker(markerOptions);
+                                            Marker marker = googleMap.addMarker(markerOptions);
+                                            TrazoPoligono.this.marker = marker;
                                             marker.setTitle(desctexto);
                                             if (desctexto2.length() > 0) {
                                                 marker.setSnippet(desctexto2);
@@ -1537,6 +1540,18 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
                                                     }).addOnFailureListener(new OnFailureListener() {
                                                         @Override
                                                         public void onFailure(Exception e1) {
+                                                            if (progressd != null) {
+                                                                progressd.dismiss();
+                                                            }
+                                                            ncount = dcount;
+                                                            contador.setText(String.valueOf(ncount));
+                                                            // Marked visible so the delayed check does not open the
+                                                            // progress dialog, then taken off the map.
+                                                            marker.setVisible(true);
+                                                            marker.remove();
+                                                            if (ncount > 0) {
+                                                                delrec.setVisibility(View.VISIBLE);
+                                                            }
                                                             Toast.makeText(getApplicationContext(), "Error al agregar punto. Verifique su conexión a internet.", Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
@@ -1827,6 +1842,19 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
                                         }).addOnFailureListener(new OnFailureListener() {
                                             @Override
                                             public void onFailure(Exception e1) {
+                                                valprog = 1;
+                                                if (progressd != null) {
+                                                    progressd.dismiss();
+                                                }
+                                                ncount = dcount;
+                                                contador.setText(String.valueOf(ncount));
+                                                // Marked visible so the delayed check does not open the
+                                                // progress dialog, then taken off the map.
+                                                marker.setVisible(true);
+                                                marker.remove();
+                                                if (ncount > 0) {
+                                                    delrec.setVisibility(View.VISIBLE);
+                                                }
                                                 Toast.makeText(getApplicationContext(), "Error al agregar punto. Verifique su conexión a internet.", Toast.LENGTH_SHORT).show();
                                             }
                                         });
@@ -2459,7 +2487,7 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
 
 
         LocationManager locationManager1 = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationListener locationListener = new LocationListener() {
+        locationListener = new LocationListener() {
 
             @Override
             public void onLocationChanged(Location location) {
@@ -2677,7 +2705,7 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
                             c = 0;
                         }
                         if (c == 0){
-                            mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
+                            if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_NONE); }
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(TrazoPoligono.this);
                             View mview = getLayoutInflater().inflate(R.layout.dialogo_trazoarea, null);
@@ -2693,7 +2721,7 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
                             elim.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                                    if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID); }
                                     SharedPreferences.Editor editor = settings.edit();
                                     if (check.isChecked()) {
                                         editor.putString("vcpg", "no");
@@ -2709,10 +2737,9 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
                         }
                     } catch (ApiException e) {
 
-                        // The map is left blank on every failure. Only a resolution that comes
-                        // back through onActivityResult with request code 101 makes it hybrid
-                        // again.
-                        mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
+                        // The map is left blank while the resolution runs. Only a resolution
+                        // that comes back through onActivityResult with request code 101 makes it
+                        // hybrid again.
 
                         switch (e.getStatusCode()) {
 
@@ -2723,6 +2750,7 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
                                 try {
 
                                     resolvableApiException.startResolutionForResult(TrazoPoligono.this, 101);
+                                    if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_NONE); }
 
                                 } catch (IntentSender.SendIntentException ex) {
 
@@ -2731,7 +2759,7 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
                                 }
                                 break;
 
-                            // Nothing can be resolved here, so the map stays blank.
+                            // Nothing can be resolved here, so the map keeps its type.
                             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
 
                                 break;
@@ -2774,6 +2802,7 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
                     // Opening the stream creates an empty .txt file, or truncates one that already
                     // exists.
                     OutputStream out = new FileOutputStream(file);
+                    out.close();
                 }else{
                     Toast toast = Toast.makeText(getApplicationContext(), "Falló", Toast.LENGTH_SHORT);
                     toast.show();
@@ -3482,6 +3511,14 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
 		atras();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationListener != null) {
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+		}
+	}
+
 	/**
 	 * Leaving follows the same rules as starting a new measurement, but deletes are only issued,
 	 * not awaited, before finish.
@@ -3789,7 +3826,7 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
 
                             double norte_n = k0 * (M_n - M0_n + Math.tan(latin_n) * N_n * (Math.pow(long_2da_n, 2) / 2
                                     + (5 - long_var_n + 9 * C2_n + Math.pow(C2_n, 2) * 4) * Math.pow(long_2da_n, 4) / 24
-                                    + (61 - tanlat * 58 + Math.pow(long_var_n, 2) + 600 * C2_n - e3 * 330)
+                                    + (61 - long_var_n * 58 + Math.pow(long_var_n, 2) + 600 * C2_n - e3 * 330)
                                     * Math.pow(long_2da_n, 6) / 720)) + fen;
                             double este_n = k0 * N_n * (long_2da_n + (1 - long_var_n + C2_n) * (Math.pow(long_2da_n, 3) / 6)
                                     + (5 - 18 * long_var_n + Math.pow(long_var_n, 2) + 72 * C2_n - e3 * 58)
@@ -3867,6 +3904,8 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
                                         .addOnFailureListener(new OnFailureListener() {
                                             @Override
                                             public void onFailure(Exception e) {
+                                                valparr = 1;
+                                                delrec.setVisibility(View.VISIBLE);
                                                 if (dprogressd != null) {
                                                     dprogressd.dismiss();
                                                 }
@@ -3878,11 +3917,32 @@ public class TrazoPoligono extends AppCompatActivity implements OnMapReadyCallba
                                                 }
                                             }
                                         });
+                            } else {
+                                liberarArrastre();
                             }
 
+                        } else {
+                            liberarArrastre();
                         }
                     }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        liberarArrastre();
+                    }
                 });
+    }
+
+    // Closes the drag wait and lets the markers be dragged again.
+    private void liberarArrastre() {
+        valparr = 1;
+        delrec.setVisibility(View.VISIBLE);
+        if (dprogressd != null) {
+            dprogressd.dismiss();
+        }
+        for (Marker markerw : markerList) {
+            markerw.setDraggable(true);
+        }
     }
 
 

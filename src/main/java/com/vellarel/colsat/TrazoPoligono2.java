@@ -185,6 +185,7 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
     Toolbar toolbar;
     FirebaseFirestore mFirestore;
     double vilon1, vilat1;
+    LocationListener locationListener;
 
     /**
      * Order matters: each permission check returns before any view is bound or any listener is
@@ -560,7 +561,7 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                             // content URI.
                             Uri contentUri = FileProvider.getUriForFile(TrazoPoligono2.this, getPackageName() + ".provider", filep);
                             Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                            emailIntent.setType("plain/text");
+                            emailIntent.setType("text/plain");
                             emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             emailIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                             startActivity(Intent.createChooser(emailIntent, "Share the file ..."));
@@ -890,7 +891,7 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                         return;
                     }
 
-                    // Set back to 1 only after the success callback has removed the point locally.
+                    // Set back to 1 when the delete completes, whether it succeeds or fails.
                     valprogel = 0;
 
                     mFirestore = FirebaseFirestore.getInstance();
@@ -1088,6 +1089,7 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                                     }
 
                                     Toast.makeText(getApplicationContext(), "Error al eliminar. Verifique su conexión a internet.", Toast.LENGTH_SHORT).show();
+                                    valprogel = 1;
 
                                 }
                             });
@@ -1354,7 +1356,8 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                                             markerOptions = new MarkerOptions();
                                             markerOptions.draggable(true);
                                             markerOptions.position(point);
-                                            marker = googleMap.addMarker(markerOptions);
+                                            Marker marker = googleMap.addMarker(markerOptions);
+                                            TrazoPoligono2.this.marker = marker;
                                             marker.setTitle(desctexto);
                                             if (desctexto2.length() > 0) {
                                                 marker.setSnippet(desctexto2);
@@ -1610,6 +1613,18 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                                                         @Override
                                                         public void onFailure(Exception e1) {
                                                             Toast.makeText(getApplicationContext(), "Error al agregar punto. Verifique su conexión a internet.", Toast.LENGTH_SHORT).show();
+                                                            if (progressd != null) {
+                                                                progressd.dismiss();
+                                                            }
+                                                            // Marked visible so the delayed check does not open the
+                                                            // progress dialog, then taken off the map.
+                                                            marker.setVisible(true);
+                                                            marker.remove();
+                                                            ncount = ncount - 1;
+                                                            contador.setText(String.valueOf(ncount));
+                                                            if (ncount > 0) {
+                                                                delrec.setVisibility(View.VISIBLE);
+                                                            }
                                                         }
                                                     });
 
@@ -1735,7 +1750,7 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                                     return;
                                 }
 
-                                // Marked busy until the success callback sets it back to 1. The
+                                // Marked busy until a write callback sets it back to 1. The
                                 // check above short-circuits when dcount is 0, so the first point
                                 // never reads valprog.
                                 valprog = 0;
@@ -1946,6 +1961,19 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                                             @Override
                                             public void onFailure(Exception e1) {
                                                 Toast.makeText(getApplicationContext(), "Error al agregar punto. Verifique su conexión a internet.", Toast.LENGTH_SHORT).show();
+                                                valprog = 1;
+                                                if (progressd != null) {
+                                                    progressd.dismiss();
+                                                }
+                                                // Marked visible so the delayed check does not open the
+                                                // progress dialog, then taken off the map.
+                                                marker.setVisible(true);
+                                                marker.remove();
+                                                ncount = ncount - 1;
+                                                contador.setText(String.valueOf(ncount));
+                                                if (ncount > 0) {
+                                                    delrec.setVisibility(View.VISIBLE);
+                                                }
                                             }
                                         });
 
@@ -2577,7 +2605,7 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
 
 
         LocationManager locationManager1 = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationListener locationListener = new LocationListener() {
+        locationListener = new LocationListener() {
 
             @Override
             public void onLocationChanged(Location location) {
@@ -2795,7 +2823,7 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                             c = 0;
                         }
                         if (c == 0){
-                            mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
+                            if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_NONE); }
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(TrazoPoligono2.this);
                             View mview = getLayoutInflater().inflate(R.layout.dialogo_trazoarea, null);
@@ -2811,7 +2839,7 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                             elim.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                                    if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID); }
                                     SharedPreferences.Editor editor = settings.edit();
                                     if (check.isChecked()) {
                                         editor.putString("vcpg", "no");
@@ -2827,10 +2855,9 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                         }
                     } catch (ApiException e) {
 
-                        // The map is left blank on every failure. Only a resolution that comes
-                        // back through onActivityResult with request code 101 makes it hybrid
-                        // again.
-                        mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
+                        // The map is left blank while the resolution runs. Only a resolution
+                        // that comes back through onActivityResult with request code 101 makes it
+                        // hybrid again.
 
                         switch (e.getStatusCode()) {
 
@@ -2841,6 +2868,7 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                                 try {
 
                                     resolvableApiException.startResolutionForResult(TrazoPoligono2.this, 101);
+                                    if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_NONE); }
 
                                 } catch (IntentSender.SendIntentException ex) {
 
@@ -2849,7 +2877,7 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                                 }
                                 break;
 
-                            // Nothing can be resolved here, so the map stays blank.
+                            // Nothing can be resolved here, so the map keeps its type.
                             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
 
                                 break;
@@ -2892,6 +2920,7 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                     // Opening the stream creates an empty .txt file, or truncates one that already
                     // exists.
                     OutputStream out = new FileOutputStream(file);
+                    out.close();
                 }else{
                     Toast toast = Toast.makeText(getApplicationContext(), "Falló", Toast.LENGTH_SHORT);
                     toast.show();
@@ -3600,6 +3629,14 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
 		atras();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationListener != null) {
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+		}
+	}
+
 	/**
 	 * Leaving follows the same rules as starting a new measurement, but deletes are only issued,
 	 * not awaited, before finish.
@@ -3907,7 +3944,7 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
 
                             double norte_n = k0 * (M_n - M0_n + Math.tan(latin_n) * N_n * (Math.pow(long_2da_n, 2) / 2
                                     + (5 - long_var_n + 9 * C2_n + Math.pow(C2_n, 2) * 4) * Math.pow(long_2da_n, 4) / 24
-                                    + (61 - tanlat * 58 + Math.pow(long_var_n, 2) + 600 * C2_n - e3 * 330)
+                                    + (61 - long_var_n * 58 + Math.pow(long_var_n, 2) + 600 * C2_n - e3 * 330)
                                     * Math.pow(long_2da_n, 6) / 720)) + fen;
                             double este_n = k0 * N_n * (long_2da_n + (1 - long_var_n + C2_n) * (Math.pow(long_2da_n, 3) / 6)
                                     + (5 - 18 * long_var_n + Math.pow(long_var_n, 2) + 72 * C2_n - e3 * 58)
@@ -3985,6 +4022,8 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                                         .addOnFailureListener(new OnFailureListener() {
                                             @Override
                                             public void onFailure(Exception e) {
+                                                valparr = 1;
+                                                delrec.setVisibility(View.VISIBLE);
                                                 if (dprogressd != null) {
                                                     dprogressd.dismiss();
                                                 }
@@ -3996,11 +4035,32 @@ public class TrazoPoligono2 extends AppCompatActivity implements OnMapReadyCallb
                                                 }
                                             }
                                         });
+                            } else {
+                                liberarArrastre();
                             }
 
+                        } else {
+                            liberarArrastre();
                         }
                     }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        liberarArrastre();
+                    }
                 });
+    }
+
+    // Closes the drag wait and lets the markers be dragged again.
+    private void liberarArrastre() {
+        valparr = 1;
+        delrec.setVisibility(View.VISIBLE);
+        if (dprogressd != null) {
+            dprogressd.dismiss();
+        }
+        for (Marker markerw : markerList) {
+            markerw.setDraggable(true);
+        }
     }
 
 

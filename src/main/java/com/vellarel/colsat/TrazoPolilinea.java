@@ -159,8 +159,8 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
     double fvaly,fdvaly;
     Integer ocount;
     /**
-     * Number of points confirmed or in flight. It is set before a write completes and lowered only
-     * after a delete succeeds.
+     * Number of points confirmed or in flight. It is set before a write completes and lowered
+     * after a delete succeeds or a write fails.
      */
     Integer ncount;
     AlertDialog alerta = null;
@@ -209,6 +209,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
     MarkerOptions options1 = new MarkerOptions();
     MarkerOptions markerOptions;
     Marker markef, marker, mk, mm1;
+    LocationListener locListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -476,7 +477,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                                 // grants the receiving app read access to this URI.
                                 Uri path = FileProvider.getUriForFile(TrazoPolilinea.this, getPackageName() + ".provider", txflex);
                                 Intent sharePoint = new Intent(Intent.ACTION_SEND);
-                                sharePoint.setType("plain/text");
+                                sharePoint.setType("text/plain");
                                 sharePoint.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 sharePoint.putExtra(Intent.EXTRA_STREAM, path);
                                 TrazoPolilinea.this.startActivity(Intent.createChooser(sharePoint, "Share the file ..."));
@@ -732,7 +733,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                     prest = settings.getString("subt","");
                     prean = settings.getString("suban","");
                     // valprogel gates deletes. On first use it starts at 1. It is set to 0 while a
-                    // delete is in flight and back to 1 in the success handler, so a second tap
+                    // delete is in flight and back to 1 when it completes, so a second tap
                     // during a pending delete returns here.
                     if(valprogel == null){ valprogel = 1; }
                     if(valprogel == 0){  return;  }
@@ -862,7 +863,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                                             ultimo.setIcon(BitmapDescriptorFactory.defaultMarker(12.0f));
                                         }
                                     }
-                                    // This reopens the delete gate only on success.
+                                    // This reopens the delete gate.
                                     valprogel = 1;
                                     if(progressd!=null){ progressd.dismiss();}
                                     Toast.makeText(getApplicationContext(), "Hecho",Toast.LENGTH_SHORT).show();
@@ -875,6 +876,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
                                     if(progressd!=null){ progressd.dismiss();}
+                                    valprogel = 1;
                                     Toast.makeText(getApplicationContext(), "Error al eliminar. Verifique su conexión a internet.",Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -1029,7 +1031,8 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                                                     // googleMap is the same map as mMap. The marker is
                                                     // created before the write so its position feeds the
                                                     // projection.
-                                                    marker = googleMap.addMarker(markerOptions);
+                                                    Marker marker = googleMap.addMarker(markerOptions);
+                                                    TrazoPolilinea.this.marker = marker;
                                                     marker.setTitle(desc);
                                                     int snippen = siipen.length();
                                                     if (snippen > 0){
@@ -1183,13 +1186,22 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                                                             .addOnFailureListener(new OnFailureListener() {
                                                                 @Override
                                                                 public void onFailure(@NonNull Exception e) {
+                                                                    if(progressd!=null){ progressd.dismiss();}
+                                                                    // Marked visible so the delayed check does not open the
+                                                                    // progress dialog, then taken off the map.
+                                                                    marker.setVisible(true);
+                                                                    marker.remove();
+                                                                    ncount = ncount - 1;
+                                                                    contador.setText(String.valueOf(ncount));
+                                                                    if (ncount > 0){
+                                                                        delrec.setVisibility(View.VISIBLE);
+                                                                    }
                                                                     Toast.makeText(getApplicationContext(), "Error al agregar punto. Verifique su conexión a internet.",Toast.LENGTH_SHORT).show();
                                                                 }
                                                             });
                                                     // If the marker is still hidden after 500 ms, a
                                                     // non-cancelable progress dialog is shown. The
-                                                    // success handler dismisses it, but the failure
-                                                    // handler does not.
+                                                    // success and failure handlers both dismiss it.
                                                     android.os.Handler handler = new android.os.Handler();
                                                     handler.postDelayed(new Runnable() {
                                                         public void run() {
@@ -1243,7 +1255,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                                 dcount = Integer.valueOf(nu1);
                                 // The first point (counter 0) skips this check, so valprog is not
                                 // read before it has ever been set. Later taps wait until the
-                                // previous write has succeeded.
+                                // previous write has completed.
                                 if(dcount>=1) {
                                     if (valprog==0){
                                         Toast.makeText(getApplicationContext(), "Espere",Toast.LENGTH_SHORT).show();
@@ -1382,6 +1394,17 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                                         .addOnFailureListener(new OnFailureListener() {
                                             @Override
                                             public void onFailure(@NonNull Exception e) {
+                                                if(progressd!=null){ progressd.dismiss();}
+                                                // Marked visible so the delayed check does not open the
+                                                // progress dialog, then taken off the map.
+                                                marker.setVisible(true);
+                                                marker.remove();
+                                                ncount = ncount - 1;
+                                                contador.setText(String.valueOf(ncount));
+                                                valprog = 1;
+                                                if (ncount > 0){
+                                                    delrec.setVisibility(View.VISIBLE);
+                                                }
                                                 Toast.makeText(getApplicationContext(), "Error al agregar punto. Verifique su conexión a internet.",Toast.LENGTH_SHORT).show();
                                             }
                                         });
@@ -1805,7 +1828,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
         LocationManager locationManager = (LocationManager) getSystemService( Context.LOCATION_SERVICE );
         // Network updates with 0 ms and 0 m thresholds deliver every fix. Each one only triggers a
         // fused last-location lookup.
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 final LocationManager locationManager = (LocationManager)getSystemService( Context.LOCATION_SERVICE );
@@ -1893,9 +1916,9 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                         }
 
                         if (valbondpl == 0) {
-                            // The map stays blank while the dialog is open, and pressing OK
-                            // restores the hybrid view.
-                            mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
+                            // The map, once ready, stays blank while the dialog is open, and
+                            // pressing OK restores the hybrid view.
+                            if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_NONE); }
                             AlertDialog.Builder builder = new AlertDialog.Builder(TrazoPolilinea.this);
                             final View liner = getLayoutInflater().inflate(R.layout.dialogo_trazopol, null);
                             builder.setView(liner);
@@ -1912,7 +1935,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                                 @Override
                                 public void onClick(View v) {
 
-                                    mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                                    if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID); }
 
                                     // Edita las preferencias del dispositivo
                                     SharedPreferences.Editor preferencias = settings.edit();
@@ -1936,8 +1959,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
 
                     } catch (ApiException e) {
                         // The map stays blank until the settings request is resolved. Status codes
-                        // other than RESOLUTION_REQUIRED leave it that way.
-                        mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
+                        // other than RESOLUTION_REQUIRED leave the map as it is.
                         switch (e.getStatusCode()) {
                             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
 
@@ -1946,6 +1968,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                                     // The result arrives in onActivityResult with request code
                                     // 101.
                                     resolvableApiException.startResolutionForResult(TrazoPolilinea.this, 101);
+                                    if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_NONE); }
                                 } catch (IntentSender.SendIntentException ex) {
                                     ex.printStackTrace();
                                 }
@@ -2104,6 +2127,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                 if (direct.exists() || direct.mkdirs()) {
                     // Crea el archivo vacío de la polilínea
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream.close();
                 } else {
                     Toast.makeText(getApplicationContext(), "Falló", Toast.LENGTH_SHORT).show();
                 }
@@ -2683,6 +2707,14 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locListener);
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         atras();
     }
@@ -2829,8 +2861,8 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
         String vnumber = "M" + markef.getTag().toString();
         // contador must hold text that parses as a number, or this throws NumberFormatException.
         double etiq = Double.valueOf(contador.getText().toString());
-        // The read is asynchronous. Everything below runs in the success listener, and nothing
-        // happens if the document does not exist.
+        // The read is asynchronous. Everything below runs in the success listener. If the read
+        // fails or the document does not exist, only the drag wait is closed.
         mFirestore.collection("Usuarios").document(usuario).collection("Polilineas") .document(nomru).collection("Puntos")
                 .document(vnumber).get()  .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
@@ -2977,7 +3009,7 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                             double yum12 = Math.pow(dendmf2, 2) / 2;
 
                             Double yum22 = Double.valueOf((5 - fum12 + (9 * fum32) + Math.pow(fum32, 2) * 4) * Math.pow(dendmf2, 4) / 24);
-                            Double yum32 = Double.valueOf((61 - (58 * tanlat2) + Math.pow(fum12, 2) + (600 * fum32) - epicuad * 330) * Math.pow(dendmf2, 6) / 720);
+                            Double yum32 = Double.valueOf((61 - (58 * fum12) + Math.pow(fum12, 2) + (600 * fum32) - epicuad * 330) * Math.pow(dendmf2, 6) / 720);
                             Double yum2_ = Double.valueOf(factor * (fum42 - fum52 + (Math.tan(inclatf2) * verom2 * (yum12 + yum22 + yum32))) + yo);
                             //YUM
 
@@ -3050,6 +3082,8 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                                             public void onFailure(Exception e) {
                                                 // On failure the dialog is dismissed and dragging
                                                 // comes back, but the lists keep the new position.
+                                                valparr = 1;
+                                                delrec.setVisibility(View.VISIBLE);
                                                 if (dprogressd != null) {
                                                     dprogressd.dismiss();
                                                 }
@@ -3059,7 +3093,28 @@ public class TrazoPolilinea extends AppCompatActivity implements OnMapReadyCallb
                                             }
                                         });
 
-                            }}}});}
+                            } else {
+                                liberarArrastre();
+                            }} else {
+                            liberarArrastre();
+                        }}}).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        liberarArrastre();
+                    }
+                });}
+
+    // Closes the drag wait and lets the markers be dragged again.
+    private void liberarArrastre() {
+        valparr = 1;
+        delrec.setVisibility(View.VISIBLE);
+        if (dprogressd != null) {
+            dprogressd.dismiss();
+        }
+        for (Marker markerw : markerList) {
+            markerw.setDraggable(true);
+        }
+    }
 
     /**
      * Clears the map and every list so a new polyline can start from zero. marker must not be

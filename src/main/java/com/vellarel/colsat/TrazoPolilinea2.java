@@ -205,6 +205,7 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
     GoogleApiClient mGoogleApiClient;
     LocationRequest mLocationRequest;
     Location mLastLocation;
+    LocationListener locationListener;
 
 
     @Override
@@ -508,7 +509,7 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                                     // is shared.
                                     Uri contentUri = FileProvider.getUriForFile(TrazoPolilinea2.this, getPackageName() + ".provider", fileWithinMyDir);
                                     Intent intent = new Intent(Intent.ACTION_SEND);
-                                    intent.setType("plain/text");
+                                    intent.setType("text/plain");
                                     // Lets the receiving app read the content URI without any
                                     // storage permission of its own.
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -840,9 +841,8 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
 
                     if (valprogel != 0) {
 
-                        // Blocks further deletes until this one succeeds; only the success handler
-                        // sets valprogel back to 1. After a failure it stays 0, and later taps on
-                        // this button do nothing.
+                        // Blocks further deletes until this one completes; the success and failure
+                        // handlers set valprogel back to 1.
                         valprogel = 0;
 
                         mFirestore = FirebaseFirestore.getInstance();
@@ -1064,6 +1064,7 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                                     progressd.dismiss();
                                 }
 
+                                valprogel = 1;
                                 Toast.makeText(getApplicationContext(), "Error al eliminar. Verifique su conexión a internet.", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -1290,7 +1291,8 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
 
                                                                     markerOptions.position(latLng);
 
-                                                                    marker = googleMap.addMarker(markerOptions);
+                                                                    Marker marker = googleMap.addMarker(markerOptions);
+                                                                    TrazoPolilinea2.this.marker = marker;
 
                                                                     marker.setTitle(ed);
 
@@ -1561,8 +1563,20 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                                                                     }).addOnFailureListener(new OnFailureListener() {
                                                                         @Override
                                                                         public void onFailure(@NonNull Exception e) {
-                                                                            // On failure the marker stays hidden and never
-                                                                            // enters markerList or the other lists.
+                                                                            // On failure the marker never enters markerList or
+                                                                            // the other lists. It is marked visible so the
+                                                                            // delayed check does not open the progress dialog,
+                                                                            // then taken off the map, and the count goes back.
+                                                                            marker.setVisible(true);
+                                                                            marker.remove();
+                                                                            if (progressd != null) {
+                                                                                progressd.dismiss();
+                                                                            }
+                                                                            ncount = ncount - 1;
+                                                                            contador.setText(String.valueOf(ncount));
+                                                                            if (ncount > 0) {
+                                                                                delrec.setVisibility(View.VISIBLE);
+                                                                            }
                                                                             Toast.makeText(getApplicationContext(), "Error al agregar punto. Verifique su conexión a internet.", Toast.LENGTH_SHORT).show();
                                                                         }
                                                                     });
@@ -1771,8 +1785,8 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
 
                                     }
 
-                                    // Reset to 1 only in the success handler. After a failed
-                                    // write, later taps show "Espere".
+                                    // Reset to 1 when the write succeeds or fails, so later taps
+                                    // can add points again.
                                     valprog = 0;
 
                                     delrec.setVisibility(View.INVISIBLE);
@@ -2015,6 +2029,16 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                                     }).addOnFailureListener(new OnFailureListener() {
                                         @Override
                                         public void onFailure(@NonNull Exception e) {
+                                            ncount = ncount - 1;
+                                            contador.setText(String.valueOf(ncount));
+                                            marker.remove();
+                                            valprog = 1;
+                                            if (progressd != null) {
+                                                progressd.dismiss();
+                                            }
+                                            if (ncount > 0) {
+                                                delrec.setVisibility(View.VISIBLE);
+                                            }
                                             Toast.makeText(getApplicationContext(), "Error al agregar punto. Verifique su conexión a internet.", Toast.LENGTH_SHORT).show();
                                         }
                                     });
@@ -2026,7 +2050,7 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                                     }
 
                                     new Handler().postDelayed(() -> {
-                                        if (marker.isVisible() == false) {
+                                        if (valprog == 0 && marker.isVisible() == false) {
                                             progressd = new ProgressDialog(TrazoPolilinea2.this);
                                             progressd.setTitle("Procesando...");
                                             progressd.setMessage("Espere mientras se estabiliza su conexión a internet.");
@@ -2653,7 +2677,7 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Network fixes trigger a recenter only while the camera is at the minimum zoom of 3.
         // After the user zooms, updates no longer move the map.
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
 
@@ -2752,9 +2776,9 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                     bnotas = bnotas == null ? 0 : bnotas;
 
                     if (bnotas == 0){
-                        // The map stays blank while the non-cancelable notice is open and switches
-                        // back to hybrid when it is dismissed.
-                        mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
+                        // When the map is ready, it stays blank while the non-cancelable notice is
+                        // open and switches back to hybrid when it is dismissed.
+                        if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_NONE); }
                         AlertDialog.Builder builder = new AlertDialog.Builder(TrazoPolilinea2.this);
                         View vista = getLayoutInflater().inflate(R.layout.dialogo_trazopol,null);
                         builder.setView(vista);
@@ -2767,7 +2791,7 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                         okey.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                                if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID); }
                                 SharedPreferences.Editor editor = settings.edit();
 
                                 if(acknowledgedCB.isChecked()){
@@ -2785,15 +2809,15 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                     }
 
                 } catch (ApiException e) {
-                    // The map is blanked for any settings failure. Only RESOLUTION_REQUIRED offers
-                    // a way out, via onActivityResult with code 101.
-                    mMap.setMapType(GoogleMap.MAP_TYPE_NONE);
+                    // The map, if ready, is blanked while RESOLUTION_REQUIRED is resolved, via
+                    // onActivityResult with code 101. Other failures leave it as it is.
                     switch (e.getStatusCode()){
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             ResolvableApiException resolvableApiException = (ResolvableApiException) e;
                             try {
                                 // Code 101 must match the check in onActivityResult.
                                 resolvableApiException.startResolutionForResult(TrazoPolilinea2.this, 101);
+                                if (mMap != null) { mMap.setMapType(GoogleMap.MAP_TYPE_NONE); }
                             } catch (IntentSender.SendIntentException ex) {
                                 ex.printStackTrace();
                             }
@@ -2925,6 +2949,7 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                 // Opening the stream creates an empty file, or truncates an existing one with the
                 // same name.
                 FileOutputStream fos = new FileOutputStream(file);
+                fos.close();
             }
         } catch (FileNotFoundException e) {
             Toast.makeText(getApplicationContext(), "Falló", Toast.LENGTH_SHORT).show();
@@ -3508,6 +3533,14 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
 
 
     @Override
+    protected void onDestroy() {
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         atras();
     }
@@ -3522,6 +3555,10 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
 
             // Only ActivityNotFoundException is caught in this method. A non-numeric contador
             // therefore throws out of the back handling.
+            if (contador == null) {
+                finish();
+                return;
+            }
             double cont = Double.valueOf(contador.getText().toString());
             String indicador = tvindi.getText().toString();
             if (indicador.equals("1")) {//solo indicador es 1
@@ -3929,7 +3966,7 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                                         + (61 - 148 * Math.pow(Qs, 2)) * Math.pow(lls, 6) / 720));
 
                                 double calculonorte2 = Double.valueOf(factor * ((MMs - Mes) + Math.tan(Tors) * na1 * ((Math.pow(lls, 2) / 2) + ((5 - Qs + 9 * os + 4 * Math.pow(os, 2)) * Math.pow(lls, 4) / 24)
-                                        + ((61 - 58 * tan2 + Math.pow(Qs, 2) + 600 * os - 330 * e2) * Math.pow(lls, 6) / 720))) + yo);
+                                        + ((61 - 58 * Qs + Math.pow(Qs, 2) + 600 * os - 330 * e2) * Math.pow(lls, 6) / 720))) + yo);
 
                                 double calculoeste2 = Double.valueOf(factor * na1 * (lls + (1 - Qs + os) * (Math.pow(lls, 3) / 6) + (5 - 18 * Qs + Math.pow(Qs, 2) + 72 * os - 58 * e2) * (Math.pow(lls, 5) / 120)) + xo);
 
@@ -3988,8 +4025,8 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                                             .update(map).addOnSuccessListener(new OnSuccessListener<Void>() {
                                                 @Override
                                                 public void onSuccess(Void aVoid) {
-                                                    // valparr is set to 1 only after a successful
-                                                    // update.
+                                                    // valparr is set to 1 once the drag has been
+                                                    // handled.
                                                     valparr = 1;
                                                     delrec.setVisibility(View.VISIBLE);
                                                     if (dprogressd != null) {
@@ -4005,6 +4042,8 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                                                 @Override
                                                 public void onFailure(@NonNull Exception e) {
 
+                                                    valparr = 1;
+                                                    delrec.setVisibility(View.VISIBLE);
                                                     if (dprogressd != null) {
                                                         dprogressd.dismiss();
                                                     }
@@ -4015,12 +4054,33 @@ public class TrazoPolilinea2 extends AppCompatActivity implements
                                                     }
                                                 }
                                             });
+                                } else {
+                                    liberarArrastre();
                                 }
+                            } else {
+                                liberarArrastre();
                             }
 
                         }
                     }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        liberarArrastre();
+                    }
                 });
+    }
+
+    // Closes the drag wait and lets the markers be dragged again.
+    private void liberarArrastre() {
+        valparr = 1;
+        delrec.setVisibility(View.VISIBLE);
+        if (dprogressd != null) {
+            dprogressd.dismiss();
+        }
+        for (Marker markerw : markerList) {
+            markerw.setDraggable(true);
+        }
     }
 
     /**

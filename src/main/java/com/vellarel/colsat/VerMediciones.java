@@ -130,6 +130,7 @@ public class VerMediciones extends AppCompatActivity implements OnMapReadyCallba
     Marker mk, mm1;
     ImageButton masinfo,masinfod;
     private SharedPreferences settings;
+    private LocationListener mLocationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -270,6 +271,7 @@ public class VerMediciones extends AppCompatActivity implements OnMapReadyCallba
                 }if (isCreada){
                     File archivo = new File(filef.getAbsolutePath());
                     FileOutputStream fos = new FileOutputStream(archivo);
+                    fos.close();
                 }
             }catch (FileNotFoundException e){
                 // If the file cannot be opened, the code falls back to alter(), which points filef
@@ -359,9 +361,8 @@ public class VerMediciones extends AppCompatActivity implements OnMapReadyCallba
 
                     }
                 });
-                // The query result is drawn with mMap, which only onMapReady assigns. Drawing
-                // therefore depends on the map being ready before the query completes.
-                dibujarpg();
+                // The query result is drawn with mMap, which only onMapReady assigns, so the
+                // query is started from onMapReady.
                 ven1.setVisibility(View.VISIBLE);
                 ven2.setVisibility(View.GONE);
             }
@@ -392,12 +393,8 @@ public class VerMediciones extends AppCompatActivity implements OnMapReadyCallba
                         });
                     }
                 });
-                dibujarpl();
                 ven1.setVisibility(View.GONE);
                 ven2.setVisibility(View.VISIBLE);
-            }
-            if (tmed.equals("levanta")){
-                mostrarpuntos();
             }
             final ImageButton ibr = findViewById(R.id.idraw);
             final PopupMenu menuraw = new PopupMenu(getApplicationContext(), ibr);
@@ -449,6 +446,7 @@ public class VerMediciones extends AppCompatActivity implements OnMapReadyCallba
             }if (isCreada){
                 File archivo = new File(filef.getAbsolutePath());
                 FileOutputStream fos = new FileOutputStream(archivo);
+                fos.close();
             }
         }catch (FileNotFoundException e){
             e.printStackTrace();
@@ -938,6 +936,15 @@ public class VerMediciones extends AppCompatActivity implements OnMapReadyCallba
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        if ("medar".equals(tmed)){
+            dibujarpg();
+        }
+        if ("medist".equals(tmed)){
+            dibujarpl();
+        }
+        if ("levanta".equals(tmed)){
+            mostrarpuntos();
+        }
         mMap.setMaxZoomPreference(50.0f);
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapView = mapFragment.getView();
@@ -1105,7 +1112,7 @@ public class VerMediciones extends AppCompatActivity implements OnMapReadyCallba
                         if (filef.exists()) {
                             Uri contentUri = FileProvider.getUriForFile(VerMediciones.this, getPackageName()+".provider", filef);
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                            shareIntent.setType("plain/text");
+                            shareIntent.setType("text/plain");
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                             startActivity(Intent.createChooser(shareIntent, "Share the file ..."));
@@ -1210,10 +1217,13 @@ public class VerMediciones extends AppCompatActivity implements OnMapReadyCallba
 
         };
         String locationProvider = LocationManager.NETWORK_PROVIDER;//nos sirve para obte la ubicación del movil network/ partir de los datos de la red GPS/a través del receptor GPS
-        // This call requires a location permission to be granted by now. Without one,
-        // LocationManager throws SecurityException. Passing 0 ms and 0 m requests every update the
-        // network provider produces.
-        locationManager.requestLocationUpdates(locationProvider, 0, 0,locationListener);
+        // This call runs only when a location permission is granted. Passing 0 ms and 0 m
+        // requests every update the network provider produces.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mLocationListener = locationListener;
+            locationManager.requestLocationUpdates(locationProvider, 0, 0,locationListener);
+        }
     }
 
     /**
@@ -1278,6 +1288,15 @@ public class VerMediciones extends AppCompatActivity implements OnMapReadyCallba
         }
 
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mLocationListener);
+            mLocationListener = null;
+        }
+        super.onDestroy();
     }
 
 }

@@ -91,7 +91,7 @@ public class VerPDF extends AppCompatActivity {
             try {
                 // The authority must match the FileProvider declared for this package, and the
                 // file must lie in a path that provider exposes; otherwise this throws, and the
-                // catch below drops it with no message.
+                // catch below tells the user with a toast.
                 Uri pdfUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -103,7 +103,7 @@ public class VerPDF extends AppCompatActivity {
 
                 startActivity(Intent.createChooser(share, "Share the file ..."));
             }catch (Exception e){
-
+                Toast.makeText(getApplicationContext(), "No se pudo compartir el archivo", Toast.LENGTH_LONG).show();
             }
 
         }

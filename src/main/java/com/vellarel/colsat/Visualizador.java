@@ -499,7 +499,7 @@ public class Visualizador extends AppCompatActivity implements OnMapReadyCallbac
         Double latitud2 = -(footLat - Nu * Math.tan(footLat) / rhoo
                 * (Math.pow(D, 2.0) / 2.0 - (tanSq * 3.0 + 5.0 + 10.0 * etaSq
                 - Math.pow(etaSq, 2.0) * 4.0 - 9.0 * e4) * Math.pow(D, 4.0) / 24.0
-                + (151.0 + tanSq + 298.0 * etaSq + Math.pow(tanSq, 2.0) * 45.0 - 252.0 * e4
+                + (61.0 + 90.0 * tanSq + 298.0 * etaSq + Math.pow(tanSq, 2.0) * 45.0 - 252.0 * e4
                 - Math.pow(etaSq, 2.0) * 3.0) * Math.pow(D, 6.0) / 720.0))
                 * 57.29577951308232;
         Double longitud2 = orgLongitude + Math.toDegrees((D
@@ -1125,7 +1125,7 @@ public class Visualizador extends AppCompatActivity implements OnMapReadyCallbac
                         if (filef != null && filef.exists()) {
                             Uri contentUri = FileProvider.getUriForFile(Visualizador.this, getPackageName()+".provider", filef);
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                            shareIntent.setType("plain/text");
+                            shareIntent.setType("text/plain");
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                             startActivity(Intent.createChooser(shareIntent, "Share the file ..."));

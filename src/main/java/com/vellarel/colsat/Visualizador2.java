@@ -111,7 +111,7 @@ public class Visualizador2 extends Visualizador {
         double finalLatitude = -(phi1 - nuRadius * Math.tan(phi1) / rhoRadius
                 * (Math.pow(dTerm, 2.0) / 2.0 - (tTerm * 3.0 + 5.0 + 10.0 * cTerm
                 - Math.pow(cTerm, 2.0) * 4.0 - 9.0 * ep2) * Math.pow(dTerm, 4.0)
-                / 24.0 + (151.0 + tTerm + 298.0 * cTerm
+                / 24.0 + (61.0 + 90.0 * tTerm + 298.0 * cTerm
                 + Math.pow(tTerm, 2.0) * 45.0 - 252.0 * ep2
                 - Math.pow(cTerm, 2.0) * 3.0) * Math.pow(dTerm, 6.0) / 720.0))
                 * 57.29577951308232;

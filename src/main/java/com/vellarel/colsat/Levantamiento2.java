@@ -199,7 +199,7 @@ public class Levantamiento2 extends Levantamiento {
         a6 = Double.valueOf((radius_of_curvature * Math.tan(Phit)) / other_curvature_radius);
         a7 = Double.valueOf(((Math.pow(ds, 2)) / 2) - ((5 + (3 * n) + (10 * x) - (4 * (Math.pow(x, 2))) - (9 * Ep2)) *
                 (Math.pow(ds, 4))) / (24));
-        a9 = Double.valueOf((151 + n + (298 * x) + (45 * (Math.pow(n, 2))) - (252 * Ep2) - (3 * (Math.pow(x, 2)))) * (Math.pow(ds, 6)));
+        a9 = Double.valueOf((61 + (90 * n) + (298 * x) + (45 * (Math.pow(n, 2))) - (252 * Ep2) - (3 * (Math.pow(x, 2)))) * (Math.pow(ds, 6)));
         a10 = Double.valueOf(a6 * (a7 + ((a9) / 720)));
         Double thelat = Double.valueOf(-(Phit - a10) * 57.29577951308232);
         Double savPhi = Double.valueOf((ds - (((1 + (2 * n) + x) * Math.pow(ds, 3)) / 6) +

@@ -165,13 +165,14 @@ final class Conversor {
         idle();
     }
 
-    /** The file the screen offered to share: the stream of the ACTION_SEND its chooser carries. */
+    /** The file the screen offered to share: the stream of the plain-text ACTION_SEND its chooser carries. */
     static Uri shared(Activity screen) {
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertNotNull("nothing offered for sharing", chooser);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
         return send.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 

@@ -496,8 +496,7 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
                                                             if (location != null) {
                                                                 double latitud = location.getLatitude();
                                                                 double longitud = location.getLongitude();
-                                                                Object longb = longitud;
-                                                                BigDecimal largo = new BigDecimal((double) longb);
+                                                                BigDecimal largo = new BigDecimal(longitud);
                                                                 // new BigDecimal(double) takes the exact binary
                                                                 // value of the double, and HALF_UP rounding to 7
                                                                 // places is applied to that value. For example,
@@ -508,8 +507,7 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
                                                                 // area into positive values, as FragmentGTC1 takes
                                                                 // them. For example, -74.0812346 becomes 74.0812346.
                                                                 longitudf = longitudf * -1;
-                                                                Object latb = latitud;
-                                                                BigDecimal lato = new BigDecimal((double) latb);
+                                                                BigDecimal lato = new BigDecimal(latitud);
                                                                 lato = lato.setScale(7, RoundingMode.HALF_UP);
                                                                 double latitudf = lato.doubleValue();
                                                                 // This screen is finished before GeoToCTM starts,
@@ -548,13 +546,11 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
                                             } else {
                                                 double longbueno = markerOptions.getPosition().longitude;
                                                 double latbueno = markerOptions.getPosition().latitude;
-                                                Object longb = longbueno;
-                                                BigDecimal largo = new BigDecimal((double) longb);
+                                                BigDecimal largo = new BigDecimal(longbueno);
                                                 largo = largo.setScale(7, RoundingMode.HALF_UP);
                                                 double longitudf = largo.doubleValue();
                                                 longitudf = longitudf * -1;
-                                                Object latb = latbueno;
-                                                BigDecimal lato = new BigDecimal((double) latb);
+                                                BigDecimal lato = new BigDecimal(latbueno);
                                                 lato = lato.setScale(7, RoundingMode.HALF_UP);
                                                 double latitudf = lato.doubleValue();
                                                 finish();
@@ -620,14 +616,12 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
                                     if (location != null) {
                                         double latitud = location.getLatitude();
                                         double longitud = location.getLongitude();
-                                        Object longb = longitud;
-                                        BigDecimal largo = new BigDecimal((double) longb);
+                                        BigDecimal largo = new BigDecimal(longitud);
                                         largo = largo.setScale(7, RoundingMode.HALF_UP);
                                         double longitudf = largo.doubleValue();
                                         //Multiplica longitudf por -1 para que la longitud oeste quede como valor positivo
                                         longitudf = longitudf * -1;
-                                        Object latb = latitud;
-                                        BigDecimal lato = new BigDecimal((double) latb);
+                                        BigDecimal lato = new BigDecimal(latitud);
                                         lato = lato.setScale(7, RoundingMode.HALF_UP);
                                         double latitudf = lato.doubleValue();
                                         finish();
@@ -660,15 +654,13 @@ public class CapturarCoorGTC extends AppCompatActivity implements OnMapReadyCall
                         LatLng position = markerOptions.getPosition();
                         double longbueno = markerOptions.getPosition().longitude;
                         double latbueno = markerOptions.getPosition().latitude;
-                        Object longb = longbueno;
-                        BigDecimal largo = new BigDecimal((double) longb);
+                        BigDecimal largo = new BigDecimal(longbueno);
                         largo = largo.setScale(7, RoundingMode.HALF_UP);
                         double longitudf = largo.doubleValue();
                         // Same negation as in the other branches, so "este" is positive for west
                         // longitudes.
                         longitudf = longitudf * -1;
-                        Object latb = latbueno;
-                        BigDecimal lato = new BigDecimal((double) latb);
+                        BigDecimal lato = new BigDecimal(latbueno);
                         lato = lato.setScale(7, RoundingMode.HALF_UP);
                         double latitudf = lato.doubleValue();
                         finish();

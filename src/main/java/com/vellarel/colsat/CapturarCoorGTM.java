@@ -732,7 +732,6 @@ public class CapturarCoorGTM extends AppCompatActivity implements OnMapReadyCall
                     } else {
                         // indmar becomes "1" only in the map-click step that also assigns
                         // markerOptions, so passing the "0" check above means a click has set it.
-                        LatLng position = markerOptions.getPosition();
                         double longbueno = markerOptions.getPosition().longitude;
                         double latbueno = markerOptions.getPosition().latitude;
                         BigDecimal largo = new BigDecimal(longbueno);

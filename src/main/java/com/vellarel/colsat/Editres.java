@@ -865,27 +865,13 @@ public class Editres extends AppCompatActivity {
                                                 // The dialog is created only by the delayed
                                                 // runnable. If the save finishes first, progressd is
                                                 // null or still holds an earlier dialog.
-                                                if (progressd != null) {
-                                                    progressd.dismiss();
-                                                }
                                                 // The spinner list is rebuilt from Firestore so the
-                                                // edited name shows. Then the inputs disabled before
-                                                // the save are re-enabled.
-                                                carprespi();
-                                                editar.setEnabled(true);
-                                                spnselec.setEnabled(true);
-                                                resistencia.setEnabled(true);
-                                                neres.setEnabled(true);
-                                                neresk.setEnabled(true);
-                                                idfcem.setEnabled(true);
-                                                idfar.setEnabled(true);
-                                                idfgra.setEnabled(true);
-                                                idfagu.setEnabled(true);
-                                                par.setEnabled(true);
-                                                pgra.setEnabled(true);
-                                                // Setting param to 1 keeps a still-pending delayed
+                                                // edited name shows. Then the progress dialog closes
+                                                // and the inputs disabled before the save are
+                                                // re-enabled; param 1 keeps a still-pending delayed
                                                 // runnable from opening the progress dialog.
-                                                param=1;
+                                                carprespi();
+                                                finedit();
 
 
 
@@ -1071,21 +1057,8 @@ public class Editres extends AppCompatActivity {
                                             @Override
                                             public void onSuccess(Void aVoid) {
 
-                                                if (progressd != null) {
-                                                    progressd.dismiss();
-                                                }
                                                 carprespi();
-                                                agregar.setEnabled(true);
-                                                spnselec.setEnabled(true);
-                                                resistencia.setEnabled(true);
-                                                neres2.setEnabled(true);
-                                                idfcem2.setEnabled(true);
-                                                idfar2.setEnabled(true);
-                                                idfgra2.setEnabled(true);
-                                                idfagu2.setEnabled(true);
-                                                par2.setEnabled(true);
-                                                pgra2.setEnabled(true);
-                                                param2=1;
+                                                finagregar();
 
                                                 Map<String, Object> newlocation2 = new HashMap<>();
                                                 newlocation2.put("valpes", 2);
@@ -1299,6 +1272,7 @@ public class Editres extends AppCompatActivity {
 
     }
 
+    // Ends an edit, saved or not: the progress dialog closes and the edit inputs come back.
     private void finedit() {
         param=1;
         if (progressd != null) {
@@ -1317,6 +1291,7 @@ public class Editres extends AppCompatActivity {
         pgra.setEnabled(true);
     }
 
+    // Ends an add, saved or not: the progress dialog closes and the add inputs come back.
     private void finagregar() {
         param2=1;
         if (progressd != null) {
